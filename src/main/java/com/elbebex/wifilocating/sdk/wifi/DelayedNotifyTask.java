@@ -1,0 +1,27 @@
+package com.elbebex.wifilocating.sdk.wifi;
+
+import com.elbebex.wifilocating.sdk.service.WifiService;
+
+final class DelayedNotifyTask
+        implements Runnable {
+    final ConnectStateHandler owner;
+
+    DelayedNotifyTask(ConnectStateHandler outer) {
+        this.owner = outer;
+    }
+
+    /**
+     * Runs only when the notification switch is on in config. setAccessPoint comes before setState
+     * because setState reads the ssid.
+     */
+    @Override
+    public final void run() {
+        if (owner.manager.notification != null
+                && WifiService.config != null
+                && WifiService.config.isNb_switch()) {
+            owner.manager.notification.setAccessPoint(owner.manager.selectedAccessPoint);
+            WifiService.connectedAccessPoint = owner.manager.selectedAccessPoint;
+            owner.manager.notification.setState(NotificationState.CONNECTING);
+        }
+    }
+}

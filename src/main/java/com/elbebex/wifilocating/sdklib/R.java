@@ -1,0 +1,4 @@
+package com.elbebex.wifilocating.sdklib;
+
+public final class R {
+}

@@ -1,0 +1,80 @@
+package com.handmark.pulltorefresh.library.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import com.daohangforwifibrowser.R;
+import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.p;
+
+public class h extends f {
+	private final Animation rotateAnimation;
+	private final Matrix matrix;
+	private final boolean quarterRotation;
+	private float pivotX;
+	private float pivotY;
+
+	public h(Context context, j mode, p scrollDirection, TypedArray attrs) {
+		super(context, mode, scrollDirection, attrs);
+		quarterRotation = attrs.getBoolean(15, true);
+		super.b.setScaleType(ImageView.ScaleType.MATRIX);
+		matrix = new Matrix();
+		super.b.setImageMatrix(matrix);
+		rotateAnimation = new RotateAnimation(0, 720, 1, 0.5f, 1, 0.5f);
+		rotateAnimation.setInterpolator(a);
+		rotateAnimation.setDuration(1200);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setRepeatMode(Animation.RESTART);
+	}
+
+	@Override
+	protected void a(float scaleOfLayout) {
+		float angle;
+		if (quarterRotation) {
+			angle = scaleOfLayout * 90.0F;
+		} else {
+			angle = Math.max(0.0F, Math.min(180.0F, scaleOfLayout * 360.0F - 180.0F));
+		}
+
+		this.matrix.setRotate(angle, this.pivotX, this.pivotY);
+		super.b.setImageMatrix(this.matrix);
+	}
+
+	protected void a() {
+	}
+
+	protected void b() {
+		super.b.startAnimation(rotateAnimation);
+	}
+
+	protected void c() {
+	}
+
+	protected void d() {
+		super.b.clearAnimation();
+		this.resetMatrix();
+	}
+
+    private void resetMatrix() {
+        if (matrix != null) {
+            matrix.reset();
+            b.setImageMatrix(matrix);
+        }
+    }
+
+    public void a(Drawable drawable) {
+        if (drawable != null) {
+            pivotX = Math.round(drawable.getIntrinsicWidth() / 2F);
+            pivotY = Math.round(drawable.getIntrinsicHeight() / 2F);
+		}
+	}
+
+	protected int getDefaultDrawableResId() {
+		return R.drawable.default_ptr_rotate;
+	}
+}

@@ -1,0 +1,7 @@
+package com.syrilin;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface DaoHangMarker {
+}

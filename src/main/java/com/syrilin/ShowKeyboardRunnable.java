@@ -1,0 +1,30 @@
+package com.syrilin;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+class ShowKeyboardRunnable implements Runnable
+{
+
+	final ShowKeyboardTask owner;
+
+	ShowKeyboardRunnable(ShowKeyboardTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		// Does nothing once the activity is marked finished. Otherwise it toggles the soft
+		// keyboard for urlInput's window with an implicit show.
+		if (!owner.activity.finished)
+		{
+			InputMethodManager imm = (InputMethodManager) owner.activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInputFromWindow(
+					owner.activity.urlInput.getWindowToken(), 0,
+					InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.syrilin.browser;
+
+import android.view.View;
+
+class ViewImageClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        menuWindow.dismiss();
+        owner.openPhotoView(imageSrc);
+    }
+
+    final WebContextMenuController owner;
+    final WebClickLongMenu menuWindow;
+    final String imageSrc;
+
+    ViewImageClickListener(WebContextMenuController control, WebClickLongMenu webClickLongMenuWindow,
+                           String str) {
+        super();
+        owner = control;
+        menuWindow = webClickLongMenuWindow;
+        imageSrc = str;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.syrilin.browser.urlenter;
+
+public interface SuggestionListener {
+    void onTextPicked(String text);
+}

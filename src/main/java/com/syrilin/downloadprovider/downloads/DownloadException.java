@@ -1,0 +1,13 @@
+package com.syrilin.downloadprovider.downloads;
+
+@SuppressWarnings("serial")
+public class DownloadException extends Exception {
+	int errorCode;
+
+	String message;
+
+	public DownloadException(int errorCode, String message) {
+		this.errorCode = errorCode;
+		this.message = message;
+	}
+}

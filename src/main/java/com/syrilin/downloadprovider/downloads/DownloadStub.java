@@ -1,0 +1,4 @@
+package com.syrilin.downloadprovider.downloads;
+
+class DownloadStub {
+}

@@ -1,0 +1,43 @@
+package com.syrilin.module.home.indexpage.refresh;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrilin.module.home.indexpage.model.NavBean;
+
+/**
+ * Refreshes the life-link section only when its data is non-empty and flagged shouldRefresh. It
+ * then always passes on to the next section.
+ */
+class LifeUrlTask implements Runnable {
+
+    final TopBlockDispatcher owner;
+    final NavBean bean;
+    final int index;
+
+    LifeUrlTask(TopBlockDispatcher topBlockDispatcher, NavBean navBean, int position) {
+        owner = topBlockDispatcher;
+        bean = navBean;
+        index = position;
+    }
+
+    @Override
+    public void run() {
+        if (owner.host.lifeLayout != null && bean.lifeurl != null && bean.lifeurl.data != null && bean.lifeurl.data.size() >= 1 && bean.lifeurl.shouldRefresh) {
+            owner.host.lifeLayout.setSiteWrapper(bean.lifeurl);
+            // Dividers and title are shown only when loadData succeeds. An empty cname keeps the
+            // title text already set. lineViews entry 6 is also shown by EntertainmentTask.
+            if (owner.host.lifeLayout.loadData(owner.host.fragment, bean, owner.host.nightMode)) {
+                ((View) owner.host.sectionLines.get(3)).setVisibility(View.VISIBLE);
+                ((View) owner.host.lineViews.get(5)).setVisibility(View.VISIBLE);
+                ((View) owner.host.lineViews.get(6)).setVisibility(View.VISIBLE);
+                ((TextView) owner.host.titleViews.get(2)).setVisibility(View.VISIBLE);
+                if (bean.lifeurl != null && !TextUtils.isEmpty(bean.lifeurl.cname)) {
+                    ((TextView) owner.host.titleViews.get(2)).setText(bean.lifeurl.cname);
+                }
+            }
+        }
+        owner.host.sectionCallback.loadSection(index + 1, bean);
+    }
+}

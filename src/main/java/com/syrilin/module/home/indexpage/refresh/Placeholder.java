@@ -1,0 +1,7 @@
+package com.syrilin.module.home.indexpage.refresh;
+
+/**
+ * Empty class with no fields, constructors or methods declared.
+ */
+class Placeholder {
+}

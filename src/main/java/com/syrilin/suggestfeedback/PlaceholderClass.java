@@ -1,0 +1,8 @@
+package com.syrilin.suggestfeedback;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class PlaceholderClass {
+
+}
