@@ -58,7 +58,6 @@ class Adapter4DaoHang extends FragmentPagerAdapter {
         return tabNames.length;
     }
 
-    @Override
     public long getItemId(int position) {
         // The position doubles as the id FragmentPagerAdapter uses to find an already added
         // fragment, so tab order must not change while the adapter is in use.

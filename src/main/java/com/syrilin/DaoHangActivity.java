@@ -297,7 +297,7 @@ public class DaoHangActivity extends BaseFragmentActivity implements
     }
 
     /** WebSite Menu处理 **/
-    private void handleNavClick(View v) {
+    void handleNavClick(View v) {
         Object name = v.getTag(R.id.website_nav_title);
         boolean isSel = false;
         if (name != null) {
@@ -349,7 +349,7 @@ public class DaoHangActivity extends BaseFragmentActivity implements
     }
 
     /** 根据名称索引到对应的切换页面 **/
-    private boolean selectTabByName(String name) {
+    boolean selectTabByName(String name) {
         int index = pagerAdapter.indexOfTab(name);
         if (index >= 0) {
             viewPager.setCurrentItem(index);

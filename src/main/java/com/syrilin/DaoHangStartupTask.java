@@ -29,7 +29,7 @@ class DaoHangStartupTask implements Runnable {
                                     .getDefaultSharedPreferences(activity));
 
             // Shortcut creation below depends on both this flag and the one above.
-            activity.initialized = ApplicationUtils
+            activity.firstLaunch = ApplicationUtils
                     .isFirstOpenDefaultDaohang(
                             activity.activityInstance,
                             PreferenceManager
@@ -37,7 +37,7 @@ class DaoHangStartupTask implements Runnable {
             // 创建桌面快捷图标
             ApplicationUtils.createShortcutsIfNeeded(activity,
                     activity.isAppBootedFirstTimeSinceSessionStart,
-                    activity.initialized);
+                    activity.firstLaunch);
             ApplicationUtils
                     .setReaderNightMode(
                             activity.activityInstance,

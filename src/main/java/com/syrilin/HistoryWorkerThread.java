@@ -210,7 +210,7 @@ class HistoryWorkerThread extends Thread
 				{
 					// update the input text of the first entry
 					entry.inputText = updateData[1];
-					urlEnterDatabase.saveEntry(entry);
+					urlEnterDatabase.insert(entry);
 					historyList.clear();
 					break;
 				}

@@ -350,7 +350,7 @@ public class LocalBaiduSearchActivity extends BaseActivity implements TextWatche
      * 显示键盘
      */
     private void showKeyboard() {
-        ShowKeyboardThread skThread = new ShowKeyboardThread(this);
+        ShowKeyboardTask skThread = new ShowKeyboardTask(this);
         skThread.start();
     }
 
@@ -472,9 +472,9 @@ public class LocalBaiduSearchActivity extends BaseActivity implements TextWatche
                     UrlHistoryEntry entry = new UrlHistoryEntry();
                     entry.title = null;
                     entry.url = url;
-                    entry.input = text;
+                    entry.inputText = text;
                     entry.type = "0";
-                    getHistoryStore().addEntry(entry);
+                    getHistoryStore().insert(entry);
                 }
             }
             loadUrl(url);

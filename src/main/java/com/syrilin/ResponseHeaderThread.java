@@ -85,6 +85,7 @@ public class ResponseHeaderThread extends Thread
 			if (newMimeType != null)
 			{
 				downloadInfo.setMimeType(newMimeType);
+				mimeType = newMimeType;
 			}
 		}
 		// Runs even when the request failed, with the fields still at their defaults (null, -1).

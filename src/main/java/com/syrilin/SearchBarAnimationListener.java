@@ -24,7 +24,7 @@ class SearchBarAnimationListener implements Animation.AnimationListener
 		activity.suggestList.setVisibility(visible ? View.VISIBLE : View.GONE);
 		activity.bottomLine.setVisibility(visible ? View.VISIBLE : View.GONE);
 		activity.suggestList.clearAnimation();
-		activity.animationDisabled = false;
+		activity.mActAnim = false;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class SearchBarAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationStart(Animation animation)
 	{
-		// animationDisabled stays true from the start to the end of the animation.
-		activity.animationDisabled = true;
+		// mActAnim stays true from the start to the end of the animation.
+		activity.mActAnim = true;
 	}
 }

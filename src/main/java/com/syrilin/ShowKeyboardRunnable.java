@@ -18,7 +18,7 @@ class ShowKeyboardRunnable implements Runnable
 	{
 		// Does nothing once the activity is marked finished. Otherwise it toggles the soft
 		// keyboard for urlInput's window with an implicit show.
-		if (!owner.activity.finished)
+		if (!owner.activity.isFinished)
 		{
 			InputMethodManager imm = (InputMethodManager) owner.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

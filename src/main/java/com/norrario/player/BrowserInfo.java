@@ -5,6 +5,6 @@ public class BrowserInfo {
     /**
      * Static and not final, so any reassignment is seen by every reader.
      */
-    public static String name = "ExampleBrowser";
-    public static String version = "2.0";
+    public static String appName = "ExampleBrowser";
+    public static String requireVideoVersion = "2.0";
 }

@@ -23,7 +23,10 @@ public class AdRuleUpdater {
     }
 
     public static AdRuleUpdater getInstance(Activity activity) {
-        return instance == null ? new AdRuleUpdater(activity) : instance;
+        if (instance == null) {
+            instance = new AdRuleUpdater(activity);
+        }
+        return instance;
     }
 
     /**

@@ -9,10 +9,10 @@ class RuleDownloadTask implements Runnable {
 	/**
 	 * Downloads one rule through the manager's ad-block API, passing null as the last argument.
 	 */
-	final AdRuleManager manager;
+	final AdRuleUpdater manager;
 	private Adrule rule;
 	
-	public RuleDownloadTask(AdRuleManager manager, Adrule rule) {
+	public RuleDownloadTask(AdRuleUpdater manager, Adrule rule) {
 		this.manager = manager;
 		this.rule = rule;
 	}

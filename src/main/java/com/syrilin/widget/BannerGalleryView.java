@@ -180,7 +180,7 @@ public class BannerGalleryView extends RelativeLayout implements
 
 	public void setAutoScroll(boolean auto) {
 		if (pager != null) {
-			if (!auto && banners2 != null || banners2.size() > 0) {
+			if (!auto && banners2 != null && banners2.size() > 0) {
 				if (timer == null) {
 					// At most one timer exists at a time; a new one is made only when none is
 					// held. Timer runs the task on its own thread every 5000 ms, with no initial

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syrilin.browser.BrowserActivity;
-import com.syrilin.browser.MenuContoller;
+import com.syrilin.browser.WebContextMenuController;
 import com.syrilin.common.util.ActivityStack;
 import com.syrilin.common.util.AppUpdateHelper;
 import com.syrilin.common.util.DebugFlags;
@@ -85,7 +85,7 @@ class MenuClickTask implements Runnable {
 		// Full screen closes the menu through the activity's controller and logs an event only
 		// when a controller is found.
 		case R.id.menu_7:
-			MenuContoller controller = null;
+			WebContextMenuController controller = null;
 			if (menu.context instanceof BrowserActivity) {
 				controller = ((BrowserActivity) menu.context).getControl();
 			} else if (menu.context instanceof NewsActivity) {

@@ -20,6 +20,9 @@ public class MediaTrack implements Serializable{
 	public String getName() {
 		return name;
 	}
+	public void setName(String name) {
+		this.name = name;
+	}
 	public void setIndex(int index) {
 		this.index = index;
 	}

@@ -76,8 +76,8 @@ public abstract class AbsBrowserSearchActivity extends BaseFragmentActivity impl
   ListView suggestionList;
   SearchEngineModel currentSearchEngine = null;
   protected final View.OnClickListener clickListener = new UrlEnterClickListener(this);
-  protected final View.OnClickListener bottomBtnClickListener = new BottomButtonClickListener(this);
-  Handler handler = new SearchHandler(this);
+  protected final View.OnClickListener bottomBtnClickListener = new SuggestionClickListener(this);
+  Handler handler = new UrlTextHandler(this);
 
   @Override
   public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {

@@ -202,8 +202,8 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
             if (UrlUtils.isSearchText(s.toString())) {// 输入的是搜索词
                 browser_go_btn.setText(R.string.url_enter_search);
                 search_icon_change.setVisibility(View.VISIBLE);
-                if (searchEngine != null) {
-                    search_engine_icon.setImageResource(searchEngine.small_icon);
+                if (currentSearchEngine != null) {
+                    search_engine_icon.setImageResource(currentSearchEngine.small_icon);
                 } else {
                     initSearch();
                 }
@@ -215,8 +215,8 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
             browser_go_btn.setTextColor(getResources().getColorStateList(R.color.urlbar_search_btn_text_color));
             browser_go_btn.setText(R.string.url_enter_cancle);
             search_icon_change.setVisibility(View.VISIBLE);
-            if (searchEngine != null) {
-                search_engine_icon.setImageResource(searchEngine.small_icon);
+            if (currentSearchEngine != null) {
+                search_engine_icon.setImageResource(currentSearchEngine.small_icon);
             } else {
                 initSearch();
             }
@@ -322,10 +322,10 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
         // history is still stored.
         if (listFragment == null) {
             listFragment = new UrlEnterListFragment(isNight);
-            listFragment.setUrlEnterActivity(this);
+            listFragment.setActivity(this);
         }
         if (listFragment != null) {
-            listFragment.insertHistory(s, getCurrentSearchUrl());
+            listFragment.addInput(s, getCurrentSearchUrl());
         }
 
     }

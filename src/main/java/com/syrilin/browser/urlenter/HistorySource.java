@@ -1,6 +1,6 @@
 package com.syrilin.browser.urlenter;
 
-import com.syrilin.browser.urlenter.db.UrlEnterDatabase;
+import com.syrilin.browser.urlenter.data.UrlEnterDatabase;
 
 /*
  * A suggestions source that retrieves matching entries from the input record db.

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.syrilin.DaohangApplication;
 import com.syrilin.LocalBaiduSearchActivity;
-import com.syrilin.browser.urlenter.db.UrlEnterDatabase;
+import com.syrilin.browser.urlenter.data.UrlEnterDatabase;
 import com.syrilin.common.http.HttpClientManager;
 import com.syrilin.common.lazylist.ImageLoader;
 import com.syrilin.common.util.ApplicationUtils;
@@ -372,12 +372,12 @@ public class SuggestionsAdapter extends BaseAdapter implements View.OnClickListe
 			CustomDialog dialog = new CustomDialog(context);
 			dialog.setNightMode(nightMode);
 			dialog.show();
-			dialog.setMessage(context.getResources().getString(R.string.dialog_msg_continue_download));
-			dialog.setPositiveText(context.getResources().getString(R.string.dialog_continue));
-			dialog.setPositiveTextColor(R.color.dialog_text_color_blue);
+			dialog.setMessageText(context.getResources().getString(R.string.dialog_msg_continue_download));
+			dialog.setConfirmText(context.getResources().getString(R.string.dialog_continue));
+			dialog.setConfirmTextColor(R.color.dialog_text_color_blue);
 
-			dialog.setPositiveListener(new DownloadConfirmListener(this, dialog, item));
-			dialog.setNegativeListener(new DialogDismissListener(this, dialog));
+			dialog.setConfirmListener(new DownloadConfirmListener(this, dialog, item));
+			dialog.setCancelListener(new DialogDismissListener(this, dialog));
 		}
 	}
 

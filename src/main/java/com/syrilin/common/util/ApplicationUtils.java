@@ -853,6 +853,14 @@ public class ApplicationUtils {
 		return false;
 	}
 
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isMobileNetwork(Context context) {
+		return isMobileConnected(context);
+	}
+
 	public static boolean isNetworkConnected(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -970,8 +978,8 @@ public class ApplicationUtils {
 
 			ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
 
-			// The keyword is URL-encoded here before being added as a parameter.
-			paramList.add(new BasicNameValuePair("wd", URLEncoder.encode(keyword, "UTF-8")));
+			// The keyword goes in raw; post() form-encodes every parameter.
+			paramList.add(new BasicNameValuePair("wd", keyword));
 			paramList.add(new BasicNameValuePair("action", "opensearch"));
 			paramList.add(new BasicNameValuePair("ie", "utf8"));
 

@@ -43,7 +43,7 @@ public class DownloadHelpers {
 		String selection = "uri=?";
 		
 		cur = context.getContentResolver()
-				.query(Downloads.ALL_DOWNLOADS_URI, projection, selection,
+				.query(DownloadsContract.ALL_DOWNLOADS_URI, projection, selection,
 						new String[] { String.valueOf(fileUri) }, null);
 		if(cur!=null){
 			ct = new DownloadCursor(cur, null);
@@ -329,7 +329,7 @@ public class DownloadHelpers {
 		return resolveDownloadDirectory(url, fileName,mimeTypeFromHeader,expectedSize);
 	}
 	
-	public static void confirmDuplicateDownload(final Activity activity, final String uri, long expectedSize,String mimeTypeFromHeader,String fileName) {
+	public static void confirmDuplicateDownload(final Activity activity, final String uri, long expectedSize,String contentDisposition,String mimeType) {
 		int status=-1;
 		Cursor cur = null;
 		DownloadCursor ct = null;
@@ -338,7 +338,7 @@ public class DownloadHelpers {
 		};
 		
 		cur = activity.getContentResolver()
-				.query(Downloads.ALL_DOWNLOADS_URI, projection, null, null, null);
+				.query(DownloadsContract.ALL_DOWNLOADS_URI, projection, null, null, null);
 		String fileUri = null;
 		if(cur!=null){
 			ct = new DownloadCursor(cur, null);
@@ -363,7 +363,7 @@ public class DownloadHelpers {
 		if (status == -1) { 
 			
 			if(!activity.isFinishing()) {
-				DownloadDialog dc = new DownloadDialog(activity, uri,expectedSize,mimeTypeFromHeader,fileName);
+				DownloadDialog dc = new DownloadDialog(activity, uri,expectedSize,contentDisposition,mimeType);
 				dc.setNightMode(ApplicationUtils.isReaderNightMode(activity));
 				dc.show();
 			}
@@ -375,7 +375,7 @@ public class DownloadHelpers {
 			dialog.show();
 			dialog.setTitle("文件已存在");
 			dialog.setMessage(R.string.longdialog_repeat);
-			dialog.setConfirmListener(new RepeatDownloadListener(activity, fileUri, dialog, uri,expectedSize,mimeTypeFromHeader,fileName));
+			dialog.setConfirmListener(new RepeatDownloadListener(activity, fileUri, dialog, uri,expectedSize,contentDisposition,mimeType));
 		}
 	}
 
@@ -392,7 +392,7 @@ public class DownloadHelpers {
 					e);
 		}
 		/* delete downloaded document record information */
-		resolver.delete(Downloads.ALL_DOWNLOADS_URI, "_id = ? ",
+		resolver.delete(DownloadsContract.ALL_DOWNLOADS_URI, "_id = ? ",
 				new String[] { String.valueOf(id) });
 
 	}

@@ -133,9 +133,9 @@ public class NovelFragment extends BaseFragment implements
 			} else {
 
 				loadingView.setVisibility(View.GONE);
-				listView.addHeaderView(headView);
+				listView.addHeaderView(headView, null, false);
 				novelAdapter = new NovelAdapter(NovelFragment.this, activity,
-						datas, nightMode);
+						datas, isNight);
 				listView.setAdapter(novelAdapter);
 			}
 		}
@@ -147,7 +147,7 @@ public class NovelFragment extends BaseFragment implements
 	 * @param nightMode
 	 */
 	private void applyNightMode(Boolean nightMode) {
-		this.nightMode = nightMode;
+		this.isNight = nightMode;
 		if (categoryContainer != null) {
 			if (nightMode) {
 				categoryContainer
@@ -443,7 +443,7 @@ public class NovelFragment extends BaseFragment implements
 					bannerGallery.startAutoScroll();
 				}
 			}
-			applyNightMode(nightMode);
+			applyNightMode(isNight);
 		}
 	}
 

@@ -62,13 +62,13 @@ public class VideoCache {
 				// stored text as a whole VideoBean, fills bean.focus from it. With any other key
 				// the saved data parses without error but is dropped, and the bean keeps its
 				// default.
-				saveFocus(context, "{\"focus\":" + JSON.b(bean.focus).toString() + "}");
+				saveFocus(context, "{\"focus\":" + JSON.toJSON(bean.focus).toString() + "}");
 			}
 			if (bean.recommend != null) {
 				// The same rule applies here with the key "recommend". These are two separate
 				// commits, not one transaction. If the process stops between them, the stored
 				// focus can be newer than the stored recommend.
-				saveRecommend(context, "{\"recommend\":" + JSON.b(bean.recommend).toString() + "}");
+				saveRecommend(context, "{\"recommend\":" + JSON.toJSON(bean.recommend).toString() + "}");
 			}
 		}
 	}

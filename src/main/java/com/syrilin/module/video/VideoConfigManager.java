@@ -31,6 +31,9 @@ public class VideoConfigManager {
 		
 		return name;
 	}
+	public static void checkVideoList(WebView webView){
+		webView.loadUrl("javascript:_g_common_js.checkVideoList();");
+	}
 	public static void notifyPlayEnd(WebView webView){
 		webView.loadUrl("javascript:_g_common_js.playOver();");
 	}

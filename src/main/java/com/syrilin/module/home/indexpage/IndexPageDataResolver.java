@@ -510,12 +510,12 @@ public class IndexPageDataResolver {
             PrintStream ps = null;
             try {
                 if (bean.recommendpic != null) {
-                    saveRecommendPic(context, JSON.b(bean.recommendpic).toString());
+                    saveRecommendPic(context, JSON.toJSON(bean.recommendpic).toString());
                 }
                 if (bean.recommend != null) {
-                    saveRecommend(context, JSON.b(bean.recommend).toString());
+                    saveRecommend(context, JSON.toJSON(bean.recommend).toString());
                 }
-                json = JSON.b(bean).toString();
+                json = JSON.toJSON(bean).toString();
                 if (TextUtils.isEmpty(json)) {
                     return;
                 }

@@ -16,6 +16,6 @@ class NavUrlTask implements java.lang.Runnable
     
     public void run()
     {
-        this.host.resolver.resolve(this.url, this.host.fragment);
+        this.host.resolver.parseResponse(this.url, this.host.fragment);
     }
 }

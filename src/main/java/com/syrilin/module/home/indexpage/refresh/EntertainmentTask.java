@@ -24,18 +24,18 @@ class EntertainmentTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.host.entertainmentLayout != null && bean.entertainmenturl != null && bean.entertainmenturl.data != null && bean.entertainmenturl.data.size() >= 1 && bean.entertainmenturl.shouldRefresh) {
-            owner.host.entertainmentLayout.setSiteWrapper(bean.entertainmenturl);
-            // Unlike the other sections, a successful load shows no sectionLines entry. It shows
-            // lineViews 6, the same divider LifeUrlTask shows, plus title 3.
-            if (owner.host.entertainmentLayout.loadData(owner.host.fragment, bean, owner.host.nightMode)) {
-                ((View) owner.host.lineViews.get(6)).setVisibility(View.VISIBLE);
-                ((TextView) owner.host.titleViews.get(3)).setVisibility(View.VISIBLE);
+        if (owner.controller.entertainmentUrlLayout != null && bean.entertainmenturl != null && bean.entertainmenturl.data != null && bean.entertainmenturl.data.size() >= 1 && bean.entertainmenturl.shouldRefresh) {
+            owner.controller.entertainmentUrlLayout.setSiteWrapper(bean.entertainmenturl);
+            // Unlike the other sections, a successful load shows no separatorLines entry. It shows
+            // titleLines 6, the same divider LifeUrlTask shows, plus title 3.
+            if (owner.controller.entertainmentUrlLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
+                ((View) owner.controller.titleLines.get(6)).setVisibility(View.VISIBLE);
+                ((TextView) owner.controller.groupTitles.get(3)).setVisibility(View.VISIBLE);
                 if (bean.entertainmenturl != null && !TextUtils.isEmpty(bean.entertainmenturl.cname)) {
-                    ((TextView) owner.host.titleViews.get(3)).setText(bean.entertainmenturl.cname);
+                    ((TextView) owner.controller.groupTitles.get(3)).setText(bean.entertainmenturl.cname);
                 }
             }
         }
-        owner.host.sectionCallback.loadSection(index + 1, bean);
+        owner.controller.topBlockDispatcher.loadSection(index + 1, bean);
     }
 }

@@ -21,9 +21,9 @@ class FastLinkTask implements Runnable {
     @Override
     public void run() {
         // Shows its divider and line only when loadData succeeds.
-        if (owner.host.fastLinkLayout != null && bean.fastlink != null && bean.fastlink.data != null && bean.fastlink.data.size() >= 1 && bean.fastlink.shouldRefresh && owner.host.fastLinkLayout.loadData(owner.host.fragment, bean, owner.host.nightMode)) {
-            ((View) owner.host.sectionLines.get(5)).setVisibility(View.VISIBLE);
-            ((View) owner.host.lineViews.get(14)).setVisibility(View.VISIBLE);
+        if (owner.controller.fastLinkLayout != null && bean.fastlink != null && bean.fastlink.data != null && bean.fastlink.data.size() >= 1 && bean.fastlink.shouldRefresh && owner.controller.fastLinkLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
+            ((View) owner.controller.separatorLines.get(5)).setVisibility(View.VISIBLE);
+            ((View) owner.controller.titleLines.get(14)).setVisibility(View.VISIBLE);
         }
     }
 }

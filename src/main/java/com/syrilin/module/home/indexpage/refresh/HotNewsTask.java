@@ -23,24 +23,24 @@ class HotNewsTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.host.hotNewsLayout != null) {
+        if (owner.controller.topNewsLayout != null) {
             // With absent or empty data, the section, its divider lines and its title are hidden.
             // The isShown check skips this when the layout is already not shown.
             if (bean.hotnews == null || bean.hotnews.data == null || bean.hotnews.data.size() < 1) {
-                if (owner.host.hotNewsLayout.isShown()) {
-                    owner.host.hotNewsLayout.setVisibility(View.GONE);
-                    ((View) owner.host.sectionLines.get(1)).setVisibility(View.GONE);
-                    ((View) owner.host.lineViews.get(1)).setVisibility(View.GONE);
-                    ((View) owner.host.lineViews.get(2)).setVisibility(View.GONE);
-                    ((TextView) owner.host.titleViews.get(0)).setVisibility(View.GONE);
+                if (owner.controller.topNewsLayout.isShown()) {
+                    owner.controller.topNewsLayout.setVisibility(View.GONE);
+                    ((View) owner.controller.separatorLines.get(1)).setVisibility(View.GONE);
+                    ((View) owner.controller.titleLines.get(1)).setVisibility(View.GONE);
+                    ((View) owner.controller.titleLines.get(2)).setVisibility(View.GONE);
+                    ((TextView) owner.controller.groupTitles.get(0)).setVisibility(View.GONE);
                 }
             } else if (bean.hotnews.shouldRefresh) {
                 // Rebinds only when shouldRefresh is set. Otherwise the views keep what they
                 // already show.
-                owner.host.hotNewsLayout.bindData(bean);
-                ((TextView) owner.host.titleViews.get(0)).setText(bean.hotnews.cname);
+                owner.controller.topNewsLayout.updateNews(bean);
+                ((TextView) owner.controller.groupTitles.get(0)).setText(bean.hotnews.cname);
             }
         }
-        owner.host.sectionCallback.loadSection(index + 1, bean);
+        owner.controller.topBlockDispatcher.loadSection(index + 1, bean);
     }
 }

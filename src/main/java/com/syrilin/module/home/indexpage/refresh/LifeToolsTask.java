@@ -22,15 +22,15 @@ class LifeToolsTask implements Runnable {
     public void run() {
         // loadData sits last in the condition, so it runs only after every data check passes. Its
         // result decides whether the dividers and title appear.
-        if (owner.host.lifeToolsLayout != null && bean.lifetools != null && bean.lifetools.data != null && bean.lifetools.data.size() >= 1 && bean.lifetools.shouldRefresh && owner.host.lifeToolsLayout.loadData(owner.host.fragment, bean, owner.host.nightMode)) {
-            ((View) owner.host.lineViews.get(8)).setVisibility(View.VISIBLE);
-            ((View) owner.host.lineViews.get(9)).setVisibility(View.VISIBLE);
-            ((TextView) owner.host.titleViews.get(4)).setVisibility(View.VISIBLE);
+        if (owner.controller.lifeHelperLayout != null && bean.lifetools != null && bean.lifetools.data != null && bean.lifetools.data.size() >= 1 && bean.lifetools.shouldRefresh && owner.controller.lifeHelperLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
+            ((View) owner.controller.titleLines.get(8)).setVisibility(View.VISIBLE);
+            ((View) owner.controller.titleLines.get(9)).setVisibility(View.VISIBLE);
+            ((TextView) owner.controller.groupTitles.get(4)).setVisibility(View.VISIBLE);
             if (bean.lifetools != null && !TextUtils.isEmpty(bean.lifetools.cname)) {
-                ((TextView) owner.host.titleViews.get(4)).setText(bean.lifetools.cname);
+                ((TextView) owner.controller.groupTitles.get(4)).setText(bean.lifetools.cname);
             }
         }
         // Reached whether or not the section loaded.
-        owner.host.sectionCallback.loadSection(index + 1, bean);
+        owner.controller.topBlockDispatcher.loadSection(index + 1, bean);
     }
 }

@@ -24,20 +24,20 @@ class LifeUrlTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.host.lifeLayout != null && bean.lifeurl != null && bean.lifeurl.data != null && bean.lifeurl.data.size() >= 1 && bean.lifeurl.shouldRefresh) {
-            owner.host.lifeLayout.setSiteWrapper(bean.lifeurl);
+        if (owner.controller.lifeUrlLayout != null && bean.lifeurl != null && bean.lifeurl.data != null && bean.lifeurl.data.size() >= 1 && bean.lifeurl.shouldRefresh) {
+            owner.controller.lifeUrlLayout.setSiteWrapper(bean.lifeurl);
             // Dividers and title are shown only when loadData succeeds. An empty cname keeps the
-            // title text already set. lineViews entry 6 is also shown by EntertainmentTask.
-            if (owner.host.lifeLayout.loadData(owner.host.fragment, bean, owner.host.nightMode)) {
-                ((View) owner.host.sectionLines.get(3)).setVisibility(View.VISIBLE);
-                ((View) owner.host.lineViews.get(5)).setVisibility(View.VISIBLE);
-                ((View) owner.host.lineViews.get(6)).setVisibility(View.VISIBLE);
-                ((TextView) owner.host.titleViews.get(2)).setVisibility(View.VISIBLE);
+            // title text already set. titleLines entry 6 is also shown by EntertainmentTask.
+            if (owner.controller.lifeUrlLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
+                ((View) owner.controller.separatorLines.get(3)).setVisibility(View.VISIBLE);
+                ((View) owner.controller.titleLines.get(5)).setVisibility(View.VISIBLE);
+                ((View) owner.controller.titleLines.get(6)).setVisibility(View.VISIBLE);
+                ((TextView) owner.controller.groupTitles.get(2)).setVisibility(View.VISIBLE);
                 if (bean.lifeurl != null && !TextUtils.isEmpty(bean.lifeurl.cname)) {
-                    ((TextView) owner.host.titleViews.get(2)).setText(bean.lifeurl.cname);
+                    ((TextView) owner.controller.groupTitles.get(2)).setText(bean.lifeurl.cname);
                 }
             }
         }
-        owner.host.sectionCallback.loadSection(index + 1, bean);
+        owner.controller.topBlockDispatcher.loadSection(index + 1, bean);
     }
 }

@@ -24,21 +24,21 @@ class NewsUrlTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.host.newsLayout != null && bean.newsurl != null && bean.newsurl.data != null && bean.newsurl.data.size() >= 1 && bean.newsurl.shouldRefresh) {
-            owner.host.newsLayout.setSiteWrapper(bean.newsurl);
+        if (owner.controller.newsUrlLayout != null && bean.newsurl != null && bean.newsurl.data != null && bean.newsurl.data.size() >= 1 && bean.newsurl.shouldRefresh) {
+            owner.controller.newsUrlLayout.setSiteWrapper(bean.newsurl);
             // Dividers and title become visible only when loadData reports success. On failure
             // they keep their current visibility. An empty cname leaves the existing title text in
             // place.
-            if (owner.host.newsLayout.loadData(owner.host.fragment, bean, owner.host.nightMode)) {
-                ((View) owner.host.sectionLines.get(2)).setVisibility(View.VISIBLE);
-                ((View) owner.host.lineViews.get(3)).setVisibility(View.VISIBLE);
-                ((View) owner.host.lineViews.get(4)).setVisibility(View.VISIBLE);
-                ((TextView) owner.host.titleViews.get(1)).setVisibility(View.VISIBLE);
+            if (owner.controller.newsUrlLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
+                ((View) owner.controller.separatorLines.get(2)).setVisibility(View.VISIBLE);
+                ((View) owner.controller.titleLines.get(3)).setVisibility(View.VISIBLE);
+                ((View) owner.controller.titleLines.get(4)).setVisibility(View.VISIBLE);
+                ((TextView) owner.controller.groupTitles.get(1)).setVisibility(View.VISIBLE);
                 if (bean.newsurl != null && !TextUtils.isEmpty(bean.newsurl.cname)) {
-                    ((TextView) owner.host.titleViews.get(1)).setText(bean.newsurl.cname);
+                    ((TextView) owner.controller.groupTitles.get(1)).setText(bean.newsurl.cname);
                 }
             }
         }
-        owner.host.sectionCallback.loadSection(index + 1, bean);
+        owner.controller.topBlockDispatcher.loadSection(index + 1, bean);
     }
 }

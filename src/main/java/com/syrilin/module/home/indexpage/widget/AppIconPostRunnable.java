@@ -19,7 +19,7 @@ class AppIconPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        Drawable[] dra = new Drawable[] { drawable, this.owner.layout.cornerMarkDrawable };
+        Drawable[] dra = new Drawable[] { drawable, this.owner.layout.iconDrawable };
 
         // 第二层贴在图标右上角
         LayerDrawable layerDrawable = new LayerDrawable(dra);
@@ -28,10 +28,10 @@ class AppIconPostRunnable implements Runnable {
         // inside the 48-pixel bounds.
         layerDrawable.setLayerInset(
                 1,
-                this.owner.layout.iconSize - this.owner.layout.cornerMarkSize,
+                this.owner.layout.iconSize - this.owner.layout.inset,
                 1,
                 1,
-                this.owner.layout.iconSize - this.owner.layout.cornerMarkSize);
+                this.owner.layout.iconSize - this.owner.layout.inset);
         layerDrawable.setBounds(0, 0, this.owner.layout.iconSize, this.owner.layout.iconSize);
 
         this.owner.textView.setCompoundDrawables(null, layerDrawable, null, null);

@@ -42,7 +42,7 @@ public class BannerLayout extends RelativeLayout implements View.OnClickListener
         this.context = context;
     }
 
-    private void setLineVisible(boolean visible) {
+    void setLineVisible(boolean visible) {
         if (bannerLine != null) {
             bannerLine.setVisibility(visible ? View.VISIBLE : View.GONE);
         }

@@ -1,0 +1,97 @@
+package com.pelvivia.log;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 应用自己的统计：a(Context)在Application.onCreate中初始化并记下启动时间，a(boolean)为日志开关，
+ * a(Context,String)/onEvent(Context,String)给事件计数。计数按天存放在tj_events偏好文件中，
+ * 键为"yyyy-MM-dd|事件名"。
+ */
+public final class Statistics {
+
+	static final String TAG = "TJStatistics";
+
+	static boolean logEnabled = false;
+	static Context appContext;
+
+	private Statistics() {
+	}
+
+	/** 初始化：保存ApplicationContext，记下本次启动时间并累计启动次数 */
+	public static void a(Context context) {
+		if (context == null) {
+			return;
+		}
+		appContext = context.getApplicationContext();
+		SharedPreferences prefs = prefs(appContext);
+		prefs.edit().putLong("tj_start", System.currentTimeMillis())
+				.putInt("tj_launch_count", prefs.getInt("tj_launch_count", 0) + 1).commit();
+	}
+
+	/** 日志开关 */
+	public static void a(boolean enabled) {
+		logEnabled = enabled;
+	}
+
+	/** 事件计数 */
+	public static void a(Context context, String event) {
+		onEvent(context, event);
+	}
+
+	public static void onEvent(Context context, String event) {
+		if (TextUtils.isEmpty(event)) {
+			return;
+		}
+		Context c = context != null ? context.getApplicationContext() : appContext;
+		if (c == null) {
+			return;
+		}
+		String key = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + "|" + event;
+		synchronized (Statistics.class) {
+			SharedPreferences prefs = c.getSharedPreferences("tj_events", Context.MODE_PRIVATE);
+			prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).commit();
+		}
+		if (logEnabled) {
+			Log.d(TAG, "event " + key);
+		}
+	}
+
+	/** 清单meta-data中的统计配置（如app_key、project_name），没有时返回"" */
+	public static String getConfigValue(Context context, String key) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA);
+			if (info.metaData != null && info.metaData.get(key) != null) {
+				return String.valueOf(info.metaData.get(key));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	/** 数据发送间隔（小时），由meta-data send_interval配置，缺省或无效时为1 */
+	public static int getSendIntervalHours(Context context) {
+		try {
+			int hours = Integer.parseInt(getConfigValue(context, "send_interval"));
+			if (hours > 0) {
+				return hours;
+			}
+		} catch (NumberFormatException e) {
+		}
+		return 1;
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("tj_statistics", Context.MODE_PRIVATE);
+	}
+}

@@ -1,0 +1,48 @@
+package com.syrilin;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.syrilin.common.util.ActivityStack;
+
+/**
+ * 带Fragment的Activity基类：记录到ActivityStack，保存日夜间状态与横竖屏设置
+ */
+public class BaseFragmentActivity extends FragmentActivity {
+
+    /** 由子类在super.onCreate之前设置，表示子类自己处理状态栏 */
+    protected boolean mIsCustomStatusBar = false;
+    protected boolean isNight = false;
+    /** 夜间模式的遮罩层 */
+    protected View mNightView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().finishActivity(this);
+    }
+
+    /** 屏幕旋转设置：portrait、landscape，其他为跟随系统 */
+    protected String getRotateScreen(SharedPreferences preferences) {
+        return preferences.getString("rotate_screen", "system");
+    }
+
+    protected void setOrientationScreen(String rotateScreen) {
+        if ("portrait".equals(rotateScreen)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if ("landscape".equals(rotateScreen)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+    }
+}

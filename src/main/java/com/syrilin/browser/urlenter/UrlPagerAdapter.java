@@ -1,0 +1,47 @@
+package com.syrilin.browser.urlenter;
+
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.syrilin.browser.urlenter.fragment.UrlEnterBookmarkFragment;
+import com.syrilin.browser.urlenter.fragment.UrlEnterListFragment;
+import com.daohangforwifibrowser.R;
+
+/**
+ * Pages of the url-enter screen: input history, then bookmarks. Each fragment made here is handed
+ * to the activity, which stores input history and leaves bookmark folders through it.
+ */
+class UrlPagerAdapter extends FragmentPagerAdapter {
+    private final BrowserUrlEnterActivity context;
+    private final BrowserUrlEnterActivity owner;
+
+    UrlPagerAdapter(BrowserUrlEnterActivity context, FragmentManager fm, BrowserUrlEnterActivity owner) {
+        super(fm);
+        this.context = context;
+        this.owner = owner;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        boolean night = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("reader_mode_night_53", false);
+        if (position == 0) {
+            owner.listFragment = new UrlEnterListFragment(night);
+            owner.listFragment.setActivity(owner);
+            return owner.listFragment;
+        }
+        owner.bookmarkFragment = new UrlEnterBookmarkFragment();
+        return owner.bookmarkFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getString(position == 0 ? R.string.urlenter_tab_input : R.string.urlenter_tab_bookmark);
+    }
+}

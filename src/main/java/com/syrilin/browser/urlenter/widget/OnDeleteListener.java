@@ -1,0 +1,5 @@
+package com.syrilin.browser.urlenter.widget;
+
+public interface OnDeleteListener {
+    void onDelete(String key);
+}

@@ -1,0 +1,66 @@
+package com.syrilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daohangforwifibrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DaoHangActivityTest {
+
+    @Test
+    public void homeScreenOpensWithItsTabs() throws Exception {
+        DaoHangActivity activity = (DaoHangActivity) AppStart.launch();
+        String[] names = activity.getResources().getStringArray(R.array.daohang_tab_nomal_array);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager_sliding_tab)).getChildAt(0);
+        assertEquals(names.length, strip.getChildCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        assertEquals(names.length, ((ViewPager) activity.findViewById(R.id.dhPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsQuits() throws Exception {
+        DaoHangActivity activity = (DaoHangActivity) AppStart.launch();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(activity.getString(R.string.quit_redo_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void navLinkSelectsTabByTitleOrOpensItsUrl() throws Exception {
+        DaoHangActivity activity = (DaoHangActivity) AppStart.launch();
+        View news = new View(activity);
+        news.setTag(R.id.website_nav_title, "新闻");
+        activity.mWebsiteClickListener.onClick(news);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.dhPager)).getCurrentItem());
+
+        View link = new View(activity);
+        link.setTag(R.id.website_nav_title, "网址");
+        link.setTag(R.id.website_nav_url, "http://m.site.example/");
+        activity.mWebsiteClickListener.onClick(link);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://m.site.example/", opened.getDataString());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.dhPager)).getCurrentItem());
+    }
+}

@@ -1,0 +1,263 @@
+/*
+ * Stand-in for all the servers the app calls (nav data, news, novels, video config and scripts, games,
+ * search suggestions, app search, ad rules, feedback, update and player-core checks, statistics uploads,
+ * the Wi-Fi key service). The app's URLs stay as written; the JVM resolves their host names to this
+ * machine through -Djdk.net.hosts.file=stubs/server/hosts, and the server listens on 127.0.0.1:80 for a
+ * run (any port for a test).
+ *
+ * Store: entries keyed by host + path (Host header without port, URL path without the query string), each
+ * a body and a content type. No canned answers and no endpoint logic: what is served is what a run or a
+ * test put there.
+ *   GET/HEAD host/path  -> 200 with the stored entry, 404 if there is none
+ *   POST host/path      -> the request body is kept in the posted log of host/path; then answered like GET
+ *                          (the app reads through POST too, e.g. search suggestions)
+ *   GET host/_posted/path -> the last body POSTed to host/path (404 if none)
+ *   PUT host/path       -> stores the request body as the entry (Content-Type kept), 204
+ *   DELETE host/path    -> removes the entry, 204 (404 if there was none)
+ * From Java: put(host, path, body[, contentType]), get, remove, posted(host, path), clear.
+ *
+ * Command line:  java -cp <classes> stubserver.StubServer PORT [DATA_DIR]
+ * DATA_DIR is preloaded: the file DATA_DIR/<host>/<path> becomes the entry for http://<host>/<path>,
+ * e.g. DATA_DIR/cms.navco.example/api/getNavData answers http://cms.navco.example/api/getNavData.
+ * The content type comes from the file name (then the file's first bytes), else application/octet-stream.
+ * From a shell a run can add entries while the server is up:
+ *   curl -X PUT -H 'Host: cms.navco.example' --data-binary @nav.json http://127.0.0.1/api/getNavData
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.Stream;
+
+public class StubServer {
+
+    static final String POSTED = "/_posted";
+    static final String DEFAULT_TYPE = "application/octet-stream";
+
+    /** One stored answer. */
+    public static final class Entry {
+        public final byte[] body;
+        public final String contentType;
+
+        Entry(byte[] body, String contentType) {
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
+
+    private final Map<String, Entry> store = new ConcurrentHashMap<>();
+    private final Map<String, List<byte[]>> posted = new ConcurrentHashMap<>();
+    private final HttpServer server;
+    private final ExecutorService executor;
+
+    /** Binds 127.0.0.1:port (0 picks a free port); call start() to serve. */
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", new Handler());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    static String key(String host, String path) {
+        host = host.toLowerCase(Locale.ROOT);
+        int colon = host.lastIndexOf(':');
+        if (colon > 0 && host.indexOf(']') < colon) {
+            host = host.substring(0, colon);
+        }
+        if (path == null || path.isEmpty()) {
+            path = "/";
+        } else if (!path.startsWith("/")) {
+            path = "/" + path;
+        }
+        return host + path;
+    }
+
+    public void put(String host, String path, byte[] body, String contentType) {
+        store.put(key(host, path), new Entry(body, contentType == null ? DEFAULT_TYPE : contentType));
+    }
+
+    public void put(String host, String path, String body) {
+        put(host, path, body.getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
+    }
+
+    public Entry get(String host, String path) {
+        return store.get(key(host, path));
+    }
+
+    public Entry remove(String host, String path) {
+        return store.remove(key(host, path));
+    }
+
+    /** Bodies POSTed to host/path, oldest first. */
+    public List<byte[]> posted(String host, String path) {
+        List<byte[]> list = posted.get(key(host, path));
+        if (list == null) {
+            return Collections.emptyList();
+        }
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    public void clear() {
+        store.clear();
+        posted.clear();
+    }
+
+    /** Loads every file under dir as dir/<host>/<path>; returns the number of entries loaded. */
+    public int load(File dir) throws IOException {
+        Path root = dir.toPath();
+        int count = 0;
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path rel = root.relativize(file);
+                if (rel.getNameCount() < 2) {
+                    continue;
+                }
+                String host = rel.getName(0).toString();
+                String path = "/" + rel.subpath(1, rel.getNameCount()).toString().replace(File.separatorChar, '/');
+                byte[] body = Files.readAllBytes(file);
+                put(host, path, body, guessType(file.getFileName().toString(), body));
+                count++;
+            }
+        }
+        return count;
+    }
+
+    static String guessType(String name, byte[] body) {
+        String type = URLConnection.guessContentTypeFromName(name);
+        if (type == null) {
+            try {
+                type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
+            } catch (IOException e) {
+                type = null;
+            }
+        }
+        return type == null ? DEFAULT_TYPE : type;
+    }
+
+    class Handler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                if (host == null) {
+                    host = exchange.getLocalAddress().getHostString();
+                }
+                String path = exchange.getRequestURI().getPath();
+                String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+                byte[] requestBody = readAll(exchange.getRequestBody());
+                String key = key(host, path);
+                if (method.equals("PUT")) {
+                    String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                    put(host, path, requestBody, type);
+                    send(exchange, 204, null, null);
+                } else if (method.equals("DELETE")) {
+                    send(exchange, store.remove(key) != null ? 204 : 404, null, null);
+                } else if (method.equals("POST")) {
+                    List<byte[]> list = posted.computeIfAbsent(key, k -> new ArrayList<>());
+                    synchronized (list) {
+                        list.add(requestBody);
+                    }
+                    answer(exchange, store.get(key), true);
+                } else if (method.equals("GET") || method.equals("HEAD")) {
+                    boolean withBody = method.equals("GET");
+                    if (path != null && path.startsWith(POSTED + "/")) {
+                        List<byte[]> list = posted(host, path.substring(POSTED.length()));
+                        answer(exchange, list.isEmpty() ? null
+                                : new Entry(list.get(list.size() - 1), DEFAULT_TYPE), withBody);
+                    } else {
+                        answer(exchange, store.get(key), withBody);
+                    }
+                } else {
+                    send(exchange, 405, null, null);
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+    }
+
+    static void answer(HttpExchange exchange, Entry entry, boolean withBody) throws IOException {
+        if (entry == null) {
+            send(exchange, 404, "not in store\n".getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
+        } else if (withBody) {
+            send(exchange, 200, entry.body, entry.contentType);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", entry.contentType);
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(entry.body.length));
+            exchange.sendResponseHeaders(200, -1);
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] body, String contentType) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        if (body == null || body.length == 0) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            return input.readAllBytes();
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length < 1) {
+            System.err.println("usage: stubserver.StubServer PORT [DATA_DIR]");
+            System.exit(2);
+        }
+        StubServer server = new StubServer(Integer.parseInt(args[0]));
+        int loaded = 0;
+        if (args.length > 1) {
+            loaded = server.load(new File(args[1]));
+        }
+        server.start();
+        System.out.println("stubserver on 127.0.0.1:" + server.getPort() + ", " + loaded + " entries preloaded");
+    }
+}
