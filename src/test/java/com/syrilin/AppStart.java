@@ -18,8 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +29,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start under Robolectric, its host here (the README's start command runs this alone):
  * the Application from the manifest, then the launcher activity from a MAIN/LAUNCHER intent on a
- * phone-sized screen. Writes target/start.png and prints the tab titles shown.
+ * phone-sized screen, with the stand-in server (stubs/server) beside it on port 80, its store
+ * preloaded from the folder that -Dstub.data names, if any. Writes target/start.png and prints the tab
+ * titles shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     /** Starts the launcher activity as a launcher does and lets the main looper run for a while. */
@@ -47,7 +49,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer server = new StubServer(80);
+        server.start();
+        String data = System.getProperty("stub.data");
+        if (data != null) {
+            System.out.println("Stand-in server store: " + server.load(new File(data)) + " entries from " + data);
+        }
         Activity activity = launch();
+        // lets the background fetches answer, then runs what they posted to the main thread
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -62,5 +73,6 @@ public class AppStart {
         }
         System.out.println("Home screen: " + activity.getClass().getName() + ", window written to " + png.getPath());
         System.out.println("Tabs: " + titles);
+        server.stop();
     }
 }

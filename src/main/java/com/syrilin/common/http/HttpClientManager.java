@@ -1,6 +1,7 @@
 package com.syrilin.common.http;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
@@ -10,14 +11,22 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * 同步 HTTP 请求（Apache HttpClient），只能在工作线程调用。
@@ -39,6 +48,7 @@ public class HttpClientManager {
                 .setDefaultRequestConfig(config)
                 .setMaxConnPerRoute(20)
                 .setMaxConnTotal(100)
+                .setSSLSocketFactory(new TlsSocketFactory())
                 .build();
     }
 
@@ -131,5 +141,42 @@ public class HttpClientManager {
             throw new IOException("HTTP " + result.status + " " + url);
         }
         return result.body;
+    }
+
+    /**
+     * https 连接：平台默认的 SSLSocketFactory，按 HTTPS 规则校验主机名。
+     * （HttpClient 自带的 SSLConnectionSocketFactory 与 android.jar 里旧版 org.apache.http.conn.ssl 类冲突）
+     */
+    static class TlsSocketFactory implements LayeredConnectionSocketFactory {
+
+        final SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+
+        @Override
+        public Socket createSocket(HttpContext context) {
+            return new Socket();
+        }
+
+        @Override
+        public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host,
+                                    InetSocketAddress remoteAddress, InetSocketAddress localAddress,
+                                    HttpContext context) throws IOException {
+            Socket sock = socket != null ? socket : createSocket(context);
+            if (localAddress != null) {
+                sock.bind(localAddress);
+            }
+            sock.connect(remoteAddress, connectTimeout);
+            return createLayeredSocket(sock, host.getHostName(), remoteAddress.getPort(), context);
+        }
+
+        @Override
+        public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context)
+                throws IOException {
+            SSLSocket ssl = (SSLSocket) factory.createSocket(socket, target, port, true);
+            SSLParameters parameters = ssl.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            ssl.setSSLParameters(parameters);
+            ssl.startHandshake();
+            return ssl;
+        }
     }
 }
