@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daohangforwifibrowser.R;
+import com.syrilin.common.util.ApplicationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,30 @@ public class DaoHangActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://m.site.example/", opened.getDataString());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.dhPager)).getCurrentItem());
+    }
+
+    @Test
+    public void pushIntentSelectsTheTabItNames() throws Exception {
+        DaoHangActivity activity = (DaoHangActivity) AppStart.launch();
+        ApplicationUtils.openMainTab(activity, "小说");
+        Intent push = shadowOf(activity).getNextStartedActivity();
+        activity.onNewIntent(push);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.dhPager)).getCurrentItem());
+
+        // a cold start from the same intent selects the tab once it resumes
+        DaoHangActivity started = Robolectric.buildActivity(DaoHangActivity.class, push).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((ViewPager) started.findViewById(R.id.dhPager)).getCurrentItem());
+    }
+
+    @Test
+    public void tabPositionFollowsTheFixedUrlTable() throws Exception {
+        DaoHangActivity activity = (DaoHangActivity) AppStart.launch();
+        assertEquals(1, activity.getTabPosition(" http://video.example/m/ "));
+        assertEquals(2, activity.getTabPosition("http://i.ifeng.com/?partnerjump"));
+        assertEquals(3, activity.getTabPosition("http://book.example/m/"));
+        assertEquals(4, activity.getTabPosition("http://games.example/m/"));
+        assertEquals(-1, activity.getTabPosition("http://m.site.example/"));
+        assertEquals(-1, activity.getTabPosition(""));
     }
 }

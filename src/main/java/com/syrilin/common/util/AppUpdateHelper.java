@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 public class AppUpdateHelper {
 
-	static final String UPDATE_URL = "https://api.example/browser/api/androidUpdate.php";
+	static final String UPDATE_URL = "http://api.example/browser/api/androidUpdate.php";
 	static final int NOTIFY_ID_UPDATE = 0x2001;
 
 	private static AppUpdateHelper instance;

@@ -109,6 +109,55 @@ public class HttpLayerTest {
         assertNotNull(down.failure);
     }
 
+    public static class Section {
+        public String cid;
+        public String v;
+    }
+
+    /** HttpCallback2 hands the body parsed into its class; a body that doesn't parse goes to onFailure. */
+    static class Parsed extends HttpCallback2 {
+        Object parsed;
+        Throwable failure;
+        boolean finished;
+
+        Parsed() {
+            super(Section.class);
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            parsed = object;
+        }
+
+        @Override
+        public void onFailure(Throwable error, String content) {
+            failure = error;
+        }
+
+        @Override
+        public void onFinish() {
+            finished = true;
+        }
+    }
+
+    @Test
+    public void httpCallback2ParsesTheBodyOrFails() throws Exception {
+        server.put(HOST, "/api/section", "{\"cid\":\"7\",\"v\":\"3\"}");
+        server.put(HOST, "/api/broken", "<html>busy</html>");
+        Parsed good = new Parsed();
+        Parsed bad = new Parsed();
+        HttpClient2.getInstance().request(base + "/api/section", good);
+        HttpClient2.getInstance().request(base + "/api/broken", bad);
+        for (int i = 0; i < 500 && !(good.finished && bad.finished); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("3", ((Section) good.parsed).v);
+        assertNull(good.failure);
+        assertNull(bad.parsed);
+        assertNotNull(bad.failure);
+    }
+
     @Test
     public void httpClientManagerPostsAndExecutes() throws Exception {
         server.put(HOST, "/su", "[\"wifi\",[\"wifi key\"]]");
