@@ -6,13 +6,7 @@ import android.widget.TextView;
 
 import com.syrilin.common.lazylist.ImageLoader;
 import com.syrilin.module.home.indexpage.IndexHomeFragment;
-import com.syrilin.module.home.indexpage.IndexPageDataResolver;
 import com.syrilin.module.home.indexpage.model.NavBean;
-import com.syrilin.module.home.indexpage.model.NavSite;
-import com.daohangforwifibrowser.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 快捷链接栏目(fastlink)，带图标，每行5个
@@ -37,22 +31,6 @@ public class FastLinkLayout extends HomeBaseLayout {
 
     @Override
     public boolean loadData(IndexHomeFragment fragment, NavBean bean, boolean nightMode) {
-        if (bean.fastlink == null || bean.fastlink.data == null || bean.fastlink.data.size() < 1) {
-            return false;
-        }
-        removeAllViews();
-        List<List<NavSite>> rows = IndexPageDataResolver.partition(bean.fastlink.data, COLUMN);
-        addSiteGrid(new ArrayList<List<NavSite>>(rows), nightMode, COLUMN, 12, "fastlink");
-        setNightMode(nightMode);
-        if (getVisibility() != VISIBLE) {
-            setVisibility(VISIBLE);
-        }
-        return true;
-    }
-
-    @Override
-    public void setNightMode(Boolean isNightMode) {
-        super.setNightMode(isNightMode);
-        setBackgroundResource(isNightMode ? R.color.wbs_background_night_light : R.color.white);
+        return showSites(bean.fastlink, nightMode, COLUMN, 12, "fastlink");
     }
 }

@@ -14,8 +14,10 @@ import com.syrilin.NightModeListener;
 import com.syrilin.common.lazylist.ImageLoader;
 import com.syrilin.common.model.UmengInfo;
 import com.syrilin.module.home.indexpage.IndexHomeFragment;
+import com.syrilin.module.home.indexpage.IndexPageDataResolver;
 import com.syrilin.module.home.indexpage.model.NavBean;
 import com.syrilin.module.home.indexpage.model.NavSite;
+import com.syrilin.module.home.indexpage.model.NavSiteWrapper;
 import com.syrilin.module.home.indexpage.refresh.NavItemListener;
 import com.daohangforwifibrowser.R;
 
@@ -181,9 +183,25 @@ public class HomeBaseLayout extends LinearLayout implements NightModeListener {
         return false;
     }
 
+    /** 每行column个显示wrapper的站点，没有站点时返回 false **/
+    boolean showSites(NavSiteWrapper wrapper, boolean nightMode, int column, int textSize, String name) {
+        if (wrapper == null || wrapper.data == null || wrapper.data.size() < 1) {
+            return false;
+        }
+        removeAllViews();
+        List<List<NavSite>> rows = IndexPageDataResolver.partition(wrapper.data, column);
+        addSiteGrid(new ArrayList<List<NavSite>>(rows), nightMode, column, textSize, name);
+        setNightMode(nightMode);
+        if (getVisibility() != VISIBLE) {
+            setVisibility(VISIBLE);
+        }
+        return true;
+    }
+
     @Override
     public void setNightMode(Boolean isNightMode) {
         nightMode = isNightMode;
+        setBackgroundResource(isNightMode ? R.color.wbs_background_night_light : R.color.white);
         for (TextView siteView : siteViews) {
             siteView.setTextColor(isNightMode ? getResources().getColor(R.color.wbs_title_night_color)
                     : getTextColor((String) siteView.getTag(R.id.textColorTag)));

@@ -10,7 +10,6 @@ import com.syrilin.module.home.indexpage.IndexHomeFragment;
 import com.syrilin.module.home.indexpage.IndexPageDataResolver;
 import com.syrilin.module.home.indexpage.model.NavBean;
 import com.syrilin.module.home.indexpage.model.NavSite;
-import com.daohangforwifibrowser.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,6 @@ public class RecommendSitesLayout extends HomeBaseLayout {
     @Override
     public void setNightMode(Boolean isNightMode) {
         super.setNightMode(isNightMode);
-        setBackgroundResource(isNightMode ? R.color.wbs_background_night_light : R.color.white);
         if (line != null) {
             line.setNightMode(isNightMode);
         }

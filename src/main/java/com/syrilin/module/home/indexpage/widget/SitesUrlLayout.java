@@ -4,14 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.syrilin.module.home.indexpage.IndexHomeFragment;
-import com.syrilin.module.home.indexpage.IndexPageDataResolver;
 import com.syrilin.module.home.indexpage.model.NavBean;
-import com.syrilin.module.home.indexpage.model.NavSite;
 import com.syrilin.module.home.indexpage.model.NavSiteWrapper;
-import com.daohangforwifibrowser.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 文字链接栏目(热门新闻/生活资讯/娱乐收听)，每行4个链接，数据由 setSiteWrapper 设置
@@ -44,22 +38,6 @@ public class SitesUrlLayout extends HomeBaseLayout {
 
     @Override
     public boolean loadData(IndexHomeFragment fragment, NavBean bean, boolean nightMode) {
-        if (siteWrapper == null || siteWrapper.data == null || siteWrapper.data.size() < 1) {
-            return false;
-        }
-        removeAllViews();
-        List<List<NavSite>> rows = IndexPageDataResolver.partition(siteWrapper.data, COLUMN);
-        addSiteGrid(new ArrayList<List<NavSite>>(rows), nightMode, COLUMN, 15, wrapperName);
-        setNightMode(nightMode);
-        if (getVisibility() != VISIBLE) {
-            setVisibility(VISIBLE);
-        }
-        return true;
-    }
-
-    @Override
-    public void setNightMode(Boolean isNightMode) {
-        super.setNightMode(isNightMode);
-        setBackgroundResource(isNightMode ? R.color.wbs_background_night_light : R.color.white);
+        return showSites(siteWrapper, nightMode, COLUMN, 15, wrapperName);
     }
 }
