@@ -56,9 +56,11 @@ public class AppStart {
             System.out.println("Stand-in server store: " + server.load(new File(data)) + " entries from " + data);
         }
         Activity activity = launch();
-        // lets the background fetches answer, then runs what they posted to the main thread
-        Thread.sleep(2000);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // lets the background fetches answer and runs what they post to the main thread, a few rounds
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
