@@ -6,11 +6,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.syrilin.browser.urlenter.fragment.UrlEnterBookmarkFragment;
+import com.syrilin.browser.urlenter.fragment.UrlEnterHistoryFragment;
 import com.syrilin.browser.urlenter.fragment.UrlEnterListFragment;
 import com.daohangforwifibrowser.R;
 
 /**
- * Pages of the url-enter screen: input history, then bookmarks. Each fragment made here is handed
+ * Pages of the url-enter screen: input history, bookmarks, then browsing history. Each fragment made here is handed
  * to the activity, which stores input history and leaves bookmark folders through it.
  */
 class UrlPagerAdapter extends FragmentPagerAdapter {
@@ -31,17 +32,23 @@ class UrlPagerAdapter extends FragmentPagerAdapter {
             owner.listFragment.setActivity(owner);
             return owner.listFragment;
         }
+        if (position == 2) {
+            return new UrlEnterHistoryFragment(night);
+        }
         owner.bookmarkFragment = new UrlEnterBookmarkFragment();
         return owner.bookmarkFragment;
     }
 
     @Override
     public int getCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
+        if (position == 2) {
+            return context.getString(R.string.urlenter_tab_history);
+        }
         return context.getString(position == 0 ? R.string.urlenter_tab_input : R.string.urlenter_tab_bookmark);
     }
 }
