@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.syrilin.common.util.ApplicationUtils;
 import com.syrilin.common.util.ToastUtils;
 import com.daohangforwifibrowser.R;
 
@@ -38,7 +39,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
         } else if (v == activity.submitButton) { // 点击提交反馈
 
-            if (!NetworkUtil.isNetworkAvailable(activity)) {
+            if (!ApplicationUtils.isNetworkAvailable(activity)) {
 
                 ToastUtils.showToastText(activity, "请连接网络");
 
@@ -94,7 +95,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
         } else if (v == activity.refreshButton || v == activity.retryButton) {
 
-            if (!NetworkUtil.isNetworkAvailable(activity)) {
+            if (!ApplicationUtils.isNetworkAvailable(activity)) {
 
                 ToastUtils.showToastText(activity, "请连接网络");
 

@@ -3,6 +3,7 @@ package com.syrilin.suggestfeedback;
 import android.graphics.Color;
 import android.view.View;
 
+import com.syrilin.common.util.ApplicationUtils;
 import com.syrilin.common.util.ToastUtils;
 
 class LoadMoreClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!ApplicationUtils.isNetworkAvailable(activity)) {
 
             ToastUtils.showToastText(activity, "请连接网络");
 

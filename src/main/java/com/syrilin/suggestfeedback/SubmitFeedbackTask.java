@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.syrilin.common.util.ApplicationUtils;
 import com.syrilin.suggestfeedback.model.FeedbackDetail;
 import com.syrilin.suggestfeedback.model.PostMessage;
 
@@ -58,9 +59,9 @@ class SubmitFeedbackTask implements Runnable {
             }
 
             // Mobile is checked before wifi; when neither applies, network is sent empty.
-            if (NetworkUtil.isMobile(activity)) {
+            if (ApplicationUtils.isMobileConnected(activity)) {
                 activity.feedbackParams.put("network", "3g");
-            } else if (NetworkUtil.isWifi(activity)) {
+            } else if (ApplicationUtils.isWifiConnected(activity)) {
                 activity.feedbackParams.put("network", "wifi");
             } else {
                 activity.feedbackParams.put("network", "");
