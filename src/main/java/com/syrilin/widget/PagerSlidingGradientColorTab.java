@@ -97,33 +97,33 @@ public class PagerSlidingGradientColorTab extends RelativeLayout implements View
 		while (i < N) {
 			switch (a.getIndex(i)) {
 			case 0:
-				textSize = (int) a.getDimension(i, TypedValue.applyDimension(
+				textSize = (int) a.getDimension(a.getIndex(i), TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_SP, textSize, getResources()
 								.getDisplayMetrics()));
 				break;
 
 			case 1:
 
-				selectedTextColor = a.getColor(i, selectedTextColor);
+				selectedTextColor = a.getColor(a.getIndex(i), selectedTextColor);
 				break;
 
 			case 2:
-				normalTextColor = a.getColor(i, normalTextColor);
+				normalTextColor = a.getColor(a.getIndex(i), normalTextColor);
 				break;
 
 			case 3:
 
-				tabPadding = (int) a.getDimension(i, TypedValue
+				tabPadding = (int) a.getDimension(a.getIndex(i), TypedValue
 						.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 								tabPadding, getResources().getDisplayMetrics()));
 				break;
 
 			case 4:
-				gradientStart = a.getColor(i, gradientStart);
+				gradientStart = a.getColor(a.getIndex(i), gradientStart);
 				break;
 
 			case 5:
-				gradientEnd = a.getColor(i, gradientEnd);
+				gradientEnd = a.getColor(a.getIndex(i), gradientEnd);
 				break;
 
 			default:
