@@ -129,6 +129,9 @@ public class NewsListAdapter extends BaseAdapter implements NightModeListener {
     @Override
     public void setNightMode(Boolean mode) {
         nightMode = mode;
+        if (holder == null) {
+            return;
+        }
 
         if (holder.linearLayout != null) {
             holder.linearLayout.setBackgroundResource(nightMode ? R.drawable.website_item_nightbg
