@@ -81,6 +81,7 @@ public class NewsMainFragment extends BaseFragment implements NewsSlidingCallbac
 		pager.setAdapter(new ChannelPagerAdapter(this));
 		pager.setCurrentItem(position);
 		PagerSlidingTabStrip strip = (PagerSlidingTabStrip) view.findViewById(R.id.news_channel_strip);
+		strip.setIndicatorColor(getResources().getColor(R.color.news_top_bar_text));
 		strip.setViewPager(pager);
 		ChannelPageChangeListener listener = new ChannelPageChangeListener(this);
 		strip.setOnPageChangeListener(listener);
