@@ -1,26 +1,22 @@
 package com.syrilin.module.news.model;
 
 /**
- * 新闻频道：id与名称
+ * 新闻频道（SQLHelper 的 channel 表一行）
  */
 public class ChannelItem {
-
 	private int id;
 	private String name;
+
+	public ChannelItem(int id, String name) {
+		this.id = id;
+		this.name = name;
+	}
 
 	public int getId() {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }
