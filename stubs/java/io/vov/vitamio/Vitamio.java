@@ -57,7 +57,7 @@ public class Vitamio {
 		}.start();
 	}
 
-	private static boolean hasCore(File dir) {
+	static boolean hasCore(File dir) {
 		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File f : files) {

@@ -32,6 +32,12 @@ public class PlaylistPlayer {
 
     private VideoView videoView;
 
+    private String quality = "";// 画质：normal、height、super
+
+    private int bitrate = 0;
+
+    private boolean segmented = false;// 是否分段
+
     static {
         headers = new HashMap<String, String>();
         headers.put("user-agent", "Mozilla/5.0 (Linux; U; Android 4.3; en-us; SM-N900T Build/JSS15J) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
@@ -278,5 +284,67 @@ public class PlaylistPlayer {
             break;
         }
         return posL;
+    }
+
+    // 播放器界面使用的名称
+
+    public boolean isLocal() {
+        return isLocalFile();
+    }
+
+    public int size() {
+        return getCount();
+    }
+
+    public void clear() {
+        reset();
+    }
+
+    public void add(MediaItem item) {
+        addItem(item);
+    }
+
+    public void play() {
+        playFirst();
+    }
+
+    /**
+     * 播放当前索引的视频
+     */
+    public void playCurrent() {
+        if (currentIndex < items.size()) {
+            videoView.playMedia(items.get(currentIndex), headers);
+        }
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public int getLastWatchTime() {
+        return getResumeSeconds();
+    }
+
+    /**
+     * 画质代码：1 normal，2 height，3 super
+     */
+    public void setQuality(int quality) {
+        this.quality = quality == 3 ? "super" : quality == 2 ? "height" : quality == 1 ? "normal" : "";
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality == null ? "" : quality;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setSegmented(boolean segmented) {
+        this.segmented = segmented;
     }
 }

@@ -1,5 +1,6 @@
 package com.norrario.player.task;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -19,6 +20,16 @@ public class SdCardScanTask extends AsyncTask<Void, File, Void>{
   private boolean cancelled;
   private PlayerProgressDialog progressDialog;
 
+  /**
+   * @param fileList 扫描到的视频文件加入此列表
+   * @param handler 每加入一个文件发送消息0
+   */
+  public SdCardScanTask(Context context, List<FileInfo> fileList, Handler handler) {
+    this.fileList = fileList;
+    this.handler = handler;
+    this.progressDialog = new PlayerProgressDialog(context);
+  }
+
   public void scanDirectory(File directory) {  
     if (directory != null && directory.exists() && directory.isDirectory()) {  
         final File[] files = directory.listFiles();  
@@ -29,7 +40,7 @@ public class SdCardScanTask extends AsyncTask<Void, File, Void>{
                 	 scanDirectory(file);
                 } else {
                 	if (file.exists() && file.canRead() && VideoFileChecker.isVideo(file))
-                		 addFile(file);
+                		 publishProgress(file);
                 }
                 if (cancelled) { 
                 	return;

@@ -3,6 +3,7 @@ package com.norrario.player.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.Button;
 
 import com.norrario.player.task.SdCardScanTask;
@@ -29,7 +30,7 @@ public class LocalVideosActivity extends Activity {
      */
     final void startVideoPlayer() {
         Intent intent = new Intent();
-        intent.setClassName("com.norrario.player", "com.norrario.player.ui.VideoPlayerActivity");
+        intent.setClassName(getPackageName(), "com.norrario.player.ui.VideoPlayerActivity");
 
         VideoSource videoSource = new VideoSource();
         videoSource.setName("heheda!");
@@ -55,6 +56,8 @@ public class LocalVideosActivity extends Activity {
         setContentView(button);
         button.setText("Player");
         button.setOnClickListener(new PlayButtonClickListener(this));
+        loadTask = new SdCardScanTask(this, videoItems, new Handler());
+        loadTask.execute();
     }
 
     @Override

@@ -223,7 +223,7 @@ public class PlayerBaseActivity extends Activity implements PlayerControlListene
 			mBufferingView.setVisibility(View.GONE);
 			// The gesture tutorial shows once, at the first end of buffering, after which the flag
 			// is stored as false.
-			SharedPreferences preferences = getPreferences(Context.MODE_WORLD_READABLE);
+			SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
 			boolean gesture = preferences.getBoolean("gesture_ani", true);
 			if (gesture) {
 				preferences.edit().putBoolean("gesture_ani", false).commit();

@@ -56,7 +56,7 @@ class GestureAnimation extends Animation {
 		this.view = view;
 	}
 	
-	public void setAnimationListener(AnimationStateListener listener) {
+	public void setStatusListener(AnimationStateListener listener) {
 		this.listener = listener;
 	}
 	

@@ -8,7 +8,7 @@ import com.norrario.player.DrawableResources;
 
 public class LockView extends ImageView implements View.OnClickListener {
     private boolean locked = false;
-    private LockStateListener lockListener;
+    private ToggleListener lockListener;
 
     public LockView(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class LockView extends ImageView implements View.OnClickListener {
         setImageResource(l ? DrawableResources.player2345_lock
                 : DrawableResources.player2345_nolock);
         if (lockListener != null) {
-            lockListener.onLockChanged(l);
+            lockListener.onToggle(l);
         }
     }
     @Override
@@ -64,7 +64,7 @@ public class LockView extends ImageView implements View.OnClickListener {
     /**
      * 设置锁屏状态监听器
      */
-    public void setLockedLis(LockStateListener ll) {
+    public void setLockedLis(ToggleListener ll) {
         // Passing null stops the notifications.
         this.lockListener = ll;
     }

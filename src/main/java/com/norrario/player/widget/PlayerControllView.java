@@ -306,7 +306,7 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 		volumeSeekBar = (VerticalSeekBar) findViewById(IdResources.mediacontroller_volume_seekbar);
 		volumeSeekBarView = findViewById(IdResources.volume_seekbar_view);
 		volumeSeekBar.setMax(1000);
-		volumeSeekBar.setVerticalLis(new VertaicalSeekBarListener(this));
+		volumeSeekBar.setVerticalLis(new VolumeSeekBarListener(this));
 
 		initTopView(topView);
 		initBottomView(bottomView);
@@ -870,5 +870,37 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 
 	public boolean isNetworkEnabled() {
 		return networkEnabled;
+	}
+
+	// 播放器其他类使用的名称
+	public boolean isShowing() {
+		return isControllerShown();
+	}
+
+	public void show(int timeout) {
+		showControllerFor(timeout);
+	}
+
+	public void hide() {
+		hideControllers();
+	}
+
+	/** 锁屏状态 */
+	public boolean isLocked() {
+		return isFullScreen();
+	}
+
+	public boolean isSeekEnabled() {
+		return isSeekable();
+	}
+
+	public void updatePausePlay() {
+		updatePlayButtonImage();
+	}
+
+	/** 暂停播放（来电时） */
+	public void pause() {
+		pauseForBuffering();
+		updatePlayButtonImage();
 	}
 }
