@@ -13,8 +13,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.StubServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 /** Network, player core and media set-up shared by the player's tests. */
@@ -46,6 +49,22 @@ public class PlayerTestSupport {
     public static void unplayable(String... urls) {
         for (String url : urls) {
             ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unplayable"));
+        }
+    }
+
+    /** the stand-in server on port 80 (for fixed URLs), waiting while another run on this machine holds the port */
+    public static StubServer serverOn80() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                StubServer server = new StubServer(80);
+                server.start();
+                return server;
+            } catch (BindException e) {
+                if (i == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
         }
     }
 
