@@ -7,14 +7,19 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.pelvivia.crash.CrashHandler;
+import com.pelvivia.crash.PrefsHelper;
+import com.pelvivia.log.upload.SendDataThread;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
- * 应用自己的统计：a(Context)在Application.onCreate中初始化并记下启动时间，a(boolean)为日志开关，
+ * 应用自己的统计：a(Context)在Application.onCreate中初始化（上传上次的数据、开始新会话），a(boolean)为日志开关，
  * a(Context,String)/onEvent(Context,String)给事件计数。计数按天存放在tj_events偏好文件中，
- * 键为"yyyy-MM-dd|事件名"。
+ * 键为"yyyy-MM-dd|事件名"，上传成功后清除（见Logger.sendData）。
  */
 public final class Statistics {
 
@@ -26,15 +31,24 @@ public final class Statistics {
 	private Statistics() {
 	}
 
-	/** 初始化：保存ApplicationContext，记下本次启动时间并累计启动次数 */
+	/**
+	 * 初始化：保存ApplicationContext，装上CrashHandler，把上次的会话（启动到最后一个事件）连同未发送的事件、
+	 * 错误交给SendDataThread上传，再开始本次会话并累计启动次数
+	 */
 	public static void a(Context context) {
 		if (context == null) {
 			return;
 		}
 		appContext = context.getApplicationContext();
+		CrashHandler.getInstance().init(appContext);
 		SharedPreferences prefs = prefs(appContext);
-		prefs.edit().putLong("tj_start", System.currentTimeMillis())
-				.putInt("tj_launch_count", prefs.getInt("tj_launch_count", 0) + 1).commit();
+		long start = prefs.getLong("tj_start", 0);
+		long end = prefs.getLong("tj_end", start);
+		new SendDataThread(appContext, prefs.getString("tj_session", null), start, end, end - start, 0,
+				getConfigValue(appContext, "app_key"), true).start();
+		long now = System.currentTimeMillis();
+		prefs.edit().putString("tj_session", UUID.randomUUID().toString()).putLong("tj_start", now)
+				.putLong("tj_end", now).putInt("tj_launch_count", prefs.getInt("tj_launch_count", 0) + 1).commit();
 	}
 
 	/** 日志开关 */
@@ -57,9 +71,11 @@ public final class Statistics {
 		}
 		String key = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + "|" + event;
 		synchronized (Statistics.class) {
-			SharedPreferences prefs = c.getSharedPreferences("tj_events", Context.MODE_PRIVATE);
+			SharedPreferences prefs = PrefsHelper.getPreferences(c, Logger.EVENTS_PREFS);
 			prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).commit();
 		}
+		// 会话的结束时间取最后一个事件的时间
+		prefs(c).edit().putLong("tj_end", System.currentTimeMillis()).commit();
 		if (logEnabled) {
 			Log.d(TAG, "event " + key);
 		}
@@ -92,6 +108,6 @@ public final class Statistics {
 	}
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("tj_statistics", Context.MODE_PRIVATE);
+		return PrefsHelper.getPreferences(context);
 	}
 }

@@ -1,0 +1,56 @@
+// Stand-in for the push SDK's receiver base. The push service delivers to the app's receiver a
+// broadcast carrying a message (g) or a command result (f) under KEY_MESSAGE:
+// MESSAGE_ARRIVED for a notification shown, RECEIVE_MESSAGE for a notification clicked (notified)
+// or a pass-through message, and for command results (register results also go to
+// onReceiveRegisterResult).
+package com.xiaomi.mipush.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.Serializable;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+    public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
+    public static final String ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
+    public static final String KEY_MESSAGE = "key_message";
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Serializable message = intent.getSerializableExtra(KEY_MESSAGE);
+        if (message instanceof g) {
+            g m = (g) message;
+            if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
+                onNotificationMessageArrived(context, m);
+            } else if (ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
+                if (m.notified) {
+                    onNotificationMessageClicked(context, m);
+                } else {
+                    onReceivePassThroughMessage(context, m);
+                }
+            }
+        } else if (message instanceof f) {
+            f m = (f) message;
+            if ("register".equals(m.a())) {
+                onReceiveRegisterResult(context, m);
+            }
+            onCommandResult(context, m);
+        }
+    }
+
+    public void onReceivePassThroughMessage(Context context, g message) {
+    }
+
+    public void onNotificationMessageClicked(Context context, g message) {
+    }
+
+    public void onNotificationMessageArrived(Context context, g message) {
+    }
+
+    public void onCommandResult(Context context, f message) {
+    }
+
+    public void onReceiveRegisterResult(Context context, f message) {
+    }
+}
