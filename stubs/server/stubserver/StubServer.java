@@ -196,7 +196,8 @@ public class StubServer {
                     synchronized (list) {
                         list.add(requestBody);
                     }
-                    answer(exchange, store.get(key), true);
+                    byte[] reply = WifiKeyService.answer(StubServer.this, host, path, requestBody);
+                    answer(exchange, reply != null ? new Entry(reply, "application/json") : store.get(key), true);
                 } else if (method.equals("GET") || method.equals("HEAD")) {
                     boolean withBody = method.equals("GET");
                     if (path != null && path.startsWith(POSTED + "/")) {

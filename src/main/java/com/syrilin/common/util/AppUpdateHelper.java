@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -18,15 +17,11 @@ import com.syrilin.common.http.HttpCallback;
 import com.syrilin.common.http.HttpClient2;
 import com.syrilin.common.http.HttpParams;
 import com.syrilin.module.freewifi.FreeWifiState;
+import com.syrilin.module.freewifi.NaviWifiSdkManager;
 import com.syrilin.module.freewifi.WaringMsgActivity;
 import com.daohangforwifibrowser.R;
 
 import org.json.JSONObject;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 /**
  * 启动后的后台任务：检查新版本（有新版本时发通知，点击在浏览器中打开下载地址），
@@ -155,60 +150,15 @@ public class AppUpdateHelper {
 	}
 
 	/**
-	 * 在最近一次扫描结果中找不加密的热点：找到为QUERY_SUCCESS（并打开系统Wi-Fi设置供连接），
-	 * 否则NO_FREE_WIFI，结果以ACTION_FREE_WIFI_QUERY_RESULT广播。queryType为1时是自动查询，
-	 * 成功时只记录日期。
+	 * 交给免费Wi-Fi SDK查询（NaviWifiSdkManager），结果以ACTION_FREE_WIFI_QUERY_RESULT广播给WaringMsgActivity。
+	 * queryType为1时是自动查询，成功时只记录日期。
 	 */
 	public void startQuery(int queryType) {
-		boolean found = false;
-		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		if (wm != null) {
-			try {
-				List<ScanResult> results = wm.getScanResults();
-				if (results != null) {
-					for (ScanResult r : results) {
-						if (isOpenNetwork(r)) {
-							found = true;
-							break;
-						}
-					}
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-		if (queryType == 1) {
-			if (found) {
-				ApplicationUtils.setAutoQuerySuccessDate(context, null,
-						new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
-			}
-			return;
-		}
-		Intent result = new Intent(WaringMsgActivity.ACTION_FREE_WIFI_QUERY_RESULT);
-		result.putExtra(WaringMsgActivity.EXTRA_TYPE_RESULT_TYPE,
-				(found ? FreeWifiState.QUERY_SUCCESS : FreeWifiState.NO_FREE_WIFI).ordinal());
-		context.sendBroadcast(result);
-		if (found) {
-			Intent settings = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
-			settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(settings);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+		NaviWifiSdkManager.getInstance(context).startQuery(queryType);
 	}
 
 	private boolean isWifiEnabled() {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		return wm != null && wm.isWifiEnabled();
-	}
-
-	static boolean isOpenNetwork(ScanResult r) {
-		if (r == null || TextUtils.isEmpty(r.SSID) || r.capabilities == null) {
-			return false;
-		}
-		String c = r.capabilities;
-		return !(c.contains("WEP") || c.contains("WPA") || c.contains("PSK") || c.contains("EAP") || c.contains("SAE"));
 	}
 }

@@ -12,6 +12,8 @@ import com.elbebex.wifilocating.sdk.api.model.StateJSON;
 import com.elbebex.wifilocating.sdk.crypto.CipherHelper;
 import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
 import com.elbebex.wifilocating.sdk.util.SignUtil;
+import com.fenrovio.wifikey.wifilocating.DeviceInfo;
+import com.fenrovio.wifikey.wifilocating.remote.initdev.InitDevHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
@@ -156,8 +158,8 @@ public final class QueryApi {
                                                              ConnectAnalyzer analyzer, SdkConfig helper) {
         if (!pid.equals("00200201")) {
             if (!helper.hasDhid()) {
-                String dhid = initDevSync(ctx, analyzer, helper);
-                helper.setDhid(dhid);
+                // registers the device; its dhid store is this config
+                InitDevHelper.initDevice(DeviceInfo.getInstance(ctx));
             }
         }
         HashMap params = new HashMap<String, String>();

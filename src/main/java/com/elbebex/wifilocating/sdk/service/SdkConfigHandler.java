@@ -27,7 +27,7 @@ final class SdkConfigHandler extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers,
                                 String rawJsonResponse, Object response) {
         SdkConfigJSON jsonResponse = (SdkConfigJSON) response;
-        if (QueryApi.isValid(jsonResponse)) {// 获取参数有效性判断
+        if (QueryApi.isRetCodeOk(jsonResponse)) {// 获取参数有效性判断
             WifiService.freeWifiConfig = jsonResponse.getConfig().getFree_wifi_sdk();
             if (WifiService.freeWifiConfig != null) {
                 if (WifiService.freeWifiConfig.isDn_switch()) {

@@ -1,6 +1,6 @@
 package com.elbebex.wifilocating.sdk.service;
 
-import com.elbebex.wifilocating.sdk.data.AccessPoint;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
 import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
 import com.elbebex.wifilocating.sdk.util.SdkStatus;
 

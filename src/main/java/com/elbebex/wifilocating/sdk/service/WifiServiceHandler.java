@@ -10,7 +10,7 @@ import com.fenrovio.wifikey.wifilocating.remote.wifi.response.OneKeyQueryRespons
 import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
 import com.elbebex.wifilocating.sdk.api.QueryApi;
 import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
-import com.elbebex.wifilocating.sdk.data.AccessPoint;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
 import com.elbebex.wifilocating.sdk.wifi.NotificationState;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ final class WifiServiceHandler extends Handler {
         }
 
         // The result is returned directly, so the handler's looper waits for this query to finish.
-        OneKeyQueryResponseBean aqRespBean = OneKeyQuery.queryOneKey(aps, DeviceInfo.from(service.getApplicationContext()));
+        OneKeyQueryResponseBean aqRespBean = OneKeyQuery.queryOneKey(aps, DeviceInfo.getInstance(service.getApplicationContext()));
 
-        if (OneKeyQuery.isValid(aqRespBean)) {// 一键查询json是否有效
+        if (OneKeyQuery.isSuccess(aqRespBean)) {// 一键查询json是否有效
             Map<String, Map<String, String>> apsResponse = aqRespBean
                     .getAps();
 
@@ -132,7 +132,7 @@ final class WifiServiceHandler extends Handler {
                 for (AccessPoint accessPoint : service.accessPoints) {
                     // Open networks (security 0) and excluded ones are never candidates.
                     if (!service.apFilter.isExcluded(accessPoint) // 被排除的不显示
-                            && accessPoint.security != 0) {
+                            && accessPoint.type != 0) {
                         service.candidateAps.add(accessPoint);
                     }
                 }

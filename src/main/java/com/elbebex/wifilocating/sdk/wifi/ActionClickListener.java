@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.elbebex.wifilocating.sdk.api.model.OnActionClickListener;
-import com.elbebex.wifilocating.sdk.model.AccessPoint;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
 import com.elbebex.wifilocating.sdk.service.WifiService;
 import com.elbebex.wifilocating.sdk.util.ResourceUtils;
 

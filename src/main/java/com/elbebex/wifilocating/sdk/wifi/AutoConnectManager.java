@@ -20,12 +20,12 @@ import com.fenrovio.wifikey.wifilocating.remote.wifi.response.QueryApPwdResponse
 import com.elbebex.ut.Ct;
 import com.elbebex.wifilocating.analytics.EventReporter;
 import com.elbebex.wifilocating.settings.MagicConnectSettings;
-import com.elbebex.wifilocating.sdk.accesspoint.AccessPoint;
-import com.elbebex.wifilocating.sdk.analysis.ConnectAnalyzer;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
+import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
 import com.elbebex.wifilocating.sdk.analysis.ConnectReason;
 import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
 import com.elbebex.wifilocating.sdk.service.WifiEventListener;
-import com.elbebex.wifilocating.sdk.store.ApPasswordStore;
+import com.elbebex.wifilocating.sdk.cache.ApPasswordStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -459,7 +459,7 @@ public final class AutoConnectManager implements WifiEventListener {
      */
     public final void setApInfo(AccessPoint ap) {
         ssid = ap.ssid;
-        secLevel = ap.secLevel;
+        secLevel = ap.type;
         bssid = ap.bssid;
         this.signalLevel = ap.getSignalLevel();
         rssi = ap.getRssi();
@@ -553,7 +553,7 @@ public final class AutoConnectManager implements WifiEventListener {
 
         // An empty password, or fewer than 8 characters at security level 2, is rejected before
         // any configuration is touched.
-        if (TextUtils.isEmpty(password) || (this.apInfo.secLevel == 2 && password.length() < 8)) {
+        if (TextUtils.isEmpty(password) || (this.apInfo.type == 2 && password.length() < 8)) {
             result = ConnectResult.INVALID_PASSWORD;
         } else {
             // WiFi is disconnected first, then the loop waits up to 10 x 500 ms = 5 s for mobile

@@ -10,6 +10,7 @@ import com.fenrovio.wifikey.wifilocating.DeviceInfo;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.OneKeyQuery;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.response.OneKeyQueryResponseBean;
 import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
+import com.elbebex.wifilocating.config.SdkConfig;
 import com.elbebex.wifilocating.sdk.api.QueryApi;
 import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
 import com.elbebex.wifilocating.sdk.ap.AccessPoint;
@@ -48,7 +49,7 @@ final class BizHandler2 extends Handler {
                     obtainMessage(2).sendToTarget();
                     return;
                 case 1:
-                    QueryApi.requestConfig(owner.context, owner.connectionHelper, owner.masterKeyManager, owner.configHandler);
+                    QueryApi.queryApPwd(owner.context, owner.connectionHelper, SdkConfig.getInstance(owner.context), owner.configHandler);
                     return;
                 case 2:
                     ConnectivityManager cm = (ConnectivityManager)owner.context.getSystemService("connectivity");
@@ -120,7 +121,7 @@ final class BizHandler2 extends Handler {
                     }
                     // Sends the SSID and BSSID of every scanned entry and returns only when the
                     // response is available.
-                    OneKeyQueryResponseBean response = OneKeyQuery.queryOneKey(apInfos, DeviceInfo.get(owner.context.getApplicationContext()));
+                    OneKeyQueryResponseBean response = OneKeyQuery.queryOneKey(apInfos, DeviceInfo.getInstance(owner.context.getApplicationContext()));
                     if (OneKeyQuery.isSuccess(response))
                     {
                         Map<String,Map<String,String>> aps = response.getAps();
@@ -143,10 +144,10 @@ final class BizHandler2 extends Handler {
                     return;
                 case 6:
                     int limit = owner.maxResults;
+                    // collects the known access points, which finish hands to the callback
+                    List<Ap> matchedAps = owner.foundAps;
                     if ((owner.scannedAps.size() != 0) && (owner.apRegistry.size() != 0))
                     {
-                        // collects the known access points; the list is not used further
-                        List<Ap> matchedAps = new ArrayList<>();
                         int count = 0;
                         for (Iterator<AccessPoint> iterator = owner.scannedAps.iterator(); iterator.hasNext();)
                         {
@@ -161,8 +162,9 @@ final class BizHandler2 extends Handler {
                             }
                         }
                     }
-                    // Reports Success even when nothing matched.
-                    owner.finish(QueryResultStatus.Success);
+                    // Without a match there is no result to report: the callback is skipped, and the
+                    // app's own timeout tells that nothing was found.
+                    owner.finish(matchedAps.isEmpty() ? null : QueryResultStatus.Success);
                     return;
             }
     }

@@ -45,8 +45,8 @@ final class ConfigResponseHandler extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
         SdkConfigJSON sdkConfigJSON = (SdkConfigJSON) response;
         // The assignment stores the value in WifiService.freeWifiSdk, but only after
-        // isConfigSuccess passes.
-        if (QueryApi.isConfigSuccess(sdkConfigJSON) && (WifiService.freeWifiSdk = sdkConfigJSON.getConfig().getFree_wifi_sdk()) != null) {
+        // isRetCodeOk passes.
+        if (QueryApi.isRetCodeOk(sdkConfigJSON) && (WifiService.freeWifiSdk = sdkConfigJSON.getConfig().getFree_wifi_sdk()) != null) {
             owner.bizHandler.obtainMessage(3).sendToTarget();
             return;
         }

@@ -1,5 +1,7 @@
 package com.elbebex.wifilocating.sdk.wifi;
 
+import java.util.List;
+
 final class ManagerQueryCallback
         implements QueryCallback {
     final WiFiMasterSDKManager manager;
@@ -9,12 +11,12 @@ final class ManagerQueryCallback
     }
 
     /**
-     * Forwards the status with a null list and stops periodic scanning. The tip dialog is shown
-     * only on success.
+     * Forwards the status with the access points found and stops periodic scanning. The tip
+     * dialog is shown only on success.
      */
     @Override
-    public final void onResult(QueryResultStatus status) {
-        manager.queryListener.onResult(status, null);
+    public final void onResult(QueryResultStatus status, List<Ap> aps) {
+        manager.queryListener.onResult(status, aps);
         manager.scanHandler.resetScan();
         if (status == QueryResultStatus.Success) {
             manager.showFreeWifiTipDialog();

@@ -18,6 +18,13 @@ final class MultiValueMap<K ,V> {
         entries = new HashMap();
     }
 
+    /**
+     * The byte argument is ignored; it only selects this constructor.
+     */
+    MultiValueMap(byte b) {
+        this((WifiQueryManager) null);
+    }
+
     final List<V> get(K key) {
         List<V> values = entries.get(key);
         if (values == null) {
@@ -33,5 +40,31 @@ final class MultiValueMap<K ,V> {
             entries.put(key, list);
         }
         list.add(value);
+    }
+
+    /**
+     * A missing key yields an immutable empty list. A found list is the live backing list, so
+     * changing it changes the map.
+     */
+    final List<V> getValues(K key) {
+        List<V> values = this.entries.get(key);
+        List<V> result;
+        if (values == null) {
+            result = Collections.emptyList();
+        } else {
+            result = values;
+        }
+
+        return result;
+    }
+
+    final void addValue(K key, V value) {
+        List<V> values = this.entries.get(key);
+        if (values == null) {
+            // A new key starts with a capacity of 3.
+            values = new ArrayList<V>(3);
+            this.entries.put(key, values);
+        }
+        values.add(value);
     }
 }

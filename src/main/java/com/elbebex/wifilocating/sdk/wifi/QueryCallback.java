@@ -1,9 +1,12 @@
 package com.elbebex.wifilocating.sdk.wifi;
 
+import java.util.List;
+
 /**
- * Receives the non-null status passed to finish, on whichever thread called finish.
+ * Receives the non-null status passed to finish and the access points found, on whichever thread
+ * called finish.
  */
 abstract interface QueryCallback
 {
-  abstract void onResult(QueryResultStatus status);
+  abstract void onResult(QueryResultStatus status, List<Ap> aps);
 }

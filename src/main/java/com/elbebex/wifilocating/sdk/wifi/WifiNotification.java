@@ -9,7 +9,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.elbebex.wifilocating.sdk.model.AccessPoint;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
 import com.elbebex.wifilocating.sdk.util.ResourceUtils;
 
 /**

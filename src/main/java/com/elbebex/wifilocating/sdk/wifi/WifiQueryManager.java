@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elbebex.wifilocating.settings.MagicConnectSettings;
-import com.elbebex.wifilocating.sdk.api.QueryApi;
 import com.elbebex.wifilocating.sdk.api.model.OneKeyQueryJSON;
 import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
 import com.elbebex.wifilocating.sdk.api.model.SnJSON;
@@ -25,6 +24,7 @@ import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
 import com.elbebex.wifilocating.sdk.service.ServiceCallback;
 import com.elbebex.wifilocating.sdk.service.WifiEventListener;
 import com.elbebex.wifilocating.sdk.service.WifiService;
+import com.fenrovio.wifikey.wifilocating.remote.ResponseChecker;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.ArrayList;
@@ -72,6 +72,8 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
      * contain; message 4 checks whether it is empty.
      */
     List<AccessPoint> unsavedAps = new ArrayList();
+    /** The known access points that message 6 matched; finish hands them to the callback. */
+    final List<Ap> foundAps = new ArrayList<>();
     WifiManager wifiManager;
     ApPasswordStore apRegistry;
 
@@ -181,7 +183,7 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
     final void finish(QueryResultStatus status) {
         StringBuilder stringBuilder = (new StringBuilder("--exit--:")).append(status);
         if (status != null && this.callback != null)
-            this.callback.onResult(status);
+            this.callback.onResult(status, new ArrayList<>(this.foundAps));
         WifiService.removeEventListener(this);
         WifiService.removeServiceCallback(this);
         this.bizHandler.removeCallbacksAndMessages(null);
@@ -258,7 +260,7 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
             this.masterKeyManager.setAi("");
             this.masterKeyManager.setMk("");
         }
-        if (QueryApi.isQuerySuccess(json)) {
+        if (ResponseChecker.isSuccess(json)) {
             Map<String, Map<String, String>> aps = json.getAps();
             if (aps.keySet().size() > 0) {
                 count = 0;
@@ -272,7 +274,7 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
                 count = 0;
             }
             saveAps();
-        } else if (QueryApi.needsFallbackQuery(json) && !this.queryDispatched) {
+        } else if (ResponseChecker.isDeviceKeyInvalid(json) && !this.queryDispatched) {
             // Limits the fallback query to once per start.
             this.queryDispatched = true;
             this.bizHandler.obtainMessage(5).sendToTarget();
@@ -293,6 +295,7 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
         WifiService.addEventListener(this);
         WifiService.addServiceCallback(this);
         this.apRegistry.clear();
+        this.foundAps.clear();
         this.bizHandler.removeCallbacksAndMessages(null);
         this.bizHandler.obtainMessage(0).sendToTarget();
     }

@@ -110,7 +110,7 @@ public final class InitDevHelper extends ResponseChecker {
 		String ak = deviceInfo.getInitDevStore().getAk();
 		String ai = deviceInfo.getInitDevStore().getAi();
 		try {
-			String encodeBody = Ct.a(
+			String encodeBody = Ct.encryptPadded(
 					Uri.encode(requestStr.trim(), "UTF-8"), ak, ai,
 					deviceInfo.getContext());
 			signBean.setEd(encodeBody.trim());

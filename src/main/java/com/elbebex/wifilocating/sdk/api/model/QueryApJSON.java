@@ -1,0 +1,29 @@
+package com.elbebex.wifilocating.sdk.api.model;
+
+/**
+ * What the service tells of an access point it knows.
+ */
+public final class QueryApJSON {
+
+    public static class Ap {
+        private String ssid;
+        private String bssid;
+        private String pwd;
+
+        public void setSsid(String ssid) {
+            this.ssid = ssid;
+        }
+
+        public void setBssid(String bssid) {
+            this.bssid = bssid;
+        }
+
+        public String getPwd() {
+            return pwd;
+        }
+
+        public void setPwd(String pwd) {
+            this.pwd = pwd;
+        }
+    }
+}

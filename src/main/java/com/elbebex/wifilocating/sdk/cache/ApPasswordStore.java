@@ -1,0 +1,42 @@
+package com.elbebex.wifilocating.sdk.cache;
+
+import android.text.TextUtils;
+
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
+import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The access points the service knows, by upper-cased BSSID, each with what it told of it.
+ */
+public final class ApPasswordStore {
+    private static final ApPasswordStore instance = new ApPasswordStore();
+    private final Map<String, QueryApJSON.Ap> aps = new ConcurrentHashMap<String, QueryApJSON.Ap>();
+
+    public static ApPasswordStore getInstance() {
+        return instance;
+    }
+
+    public boolean containsBssid(String bssid) {
+        return !TextUtils.isEmpty(bssid) && aps.containsKey(bssid.toUpperCase(Locale.getDefault()));
+    }
+
+    public boolean contains(AccessPoint ap) {
+        return containsBssid(ap.bssid);
+    }
+
+    public void put(String bssid, QueryApJSON.Ap ap) {
+        aps.put(bssid.toUpperCase(Locale.getDefault()), ap);
+    }
+
+    public void clear() {
+        aps.clear();
+    }
+
+    public int size() {
+        return aps.size();
+    }
+}
