@@ -1,0 +1,226 @@
+package com.syrilin.module.freewifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daohangforwifibrowser.R;
+import com.elbebex.wifilocating.config.SdkConfig;
+import com.elbebex.wifilocating.sdk.service.WifiService;
+import com.elbebex.wifilocating.sdk.wifi.WiFiMasterSDKManager;
+import com.elbebex.wifilocating.sdk.wifi.WifiScanHandler;
+import com.elbebex.wifilocating.settings.MagicConnectSettings;
+import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
+import com.fenrovio.wifikey.wifilocating.DeviceInfo;
+import com.fenrovio.wifikey.wifilocating.remote.wifi.OneKeyQuery;
+import com.fenrovio.wifikey.wifilocating.remote.wifi.response.OneKeyQueryResponseBean;
+import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
+import com.syrilin.AppStart;
+import com.syrilin.DaoHangActivity;
+import com.syrilin.browser.BrowserActivity;
+import com.syrilin.common.util.AppUpdateHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The free Wi-Fi item of the browser menu, from the app's start: the dialog's states and the query
+ * through the Wi-Fi key SDK against the stand-in service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FreeWifiQueryTest {
+    static final String CONFIG = "config.service.example";
+    static final String KNOWN = "AA:BB:CC:00:00:01";
+
+    private StubServer server;
+    private Application app;
+    private WifiManager wifi;
+
+    @Before
+    public void setUp() throws Exception {
+        // the app's singletons hold the Application of the test that made them
+        for (Class<?> c : new Class<?>[] { AppUpdateHelper.class, NaviWifiSdkManager.class, WiFiMasterSDKManager.class,
+                WifiScanHandler.class, SdkConfig.class, MagicConnectSettings.class, ConnectAnalyzer.class, DeviceInfo.class }) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        server = new StubServer(80);
+        server.start();
+        server.put(CONFIG, "/free_wifi_sdk", "{\"dn_switch\":true,\"nb_switch\":true,\"sd_switch\":false}");
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("Cafe", "aa:bb:cc:00:00:01"), scan("Shop", "aa:bb:cc:00:00:02")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static ScanResult scan(String ssid, String bssid) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = bssid;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        result.level = -55;
+        result.frequency = 2437;
+        return result;
+    }
+
+    /** From the start: a page in the browser, its menu, the free Wi-Fi item. Returns the dialog it opens. */
+    private WaringMsgActivity tapFreeWifi() throws Exception {
+        DaoHangActivity home = (DaoHangActivity) AppStart.launch();
+        View link = new View(home);
+        link.setTag(R.id.website_nav_title, "网址");
+        link.setTag(R.id.website_nav_url, "http://m.site.example/");
+        home.mWebsiteClickListener.onClick(link);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        browser.menuPopupWindow.show();
+        browser.findViewById(R.id.menu_often_btn_query_wifi).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dialog = shadowOf(browser).getNextStartedActivity();
+        assertEquals(WaringMsgActivity.class.getName(), dialog.getComponent().getClassName());
+        WaringMsgActivity activity = Robolectric.buildActivity(WaringMsgActivity.class, dialog).setup().get();
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            // the system starts the SDK's service, as the query asked
+            Robolectric.buildService(WifiService.class, service).create().startCommand(0, 1);
+        }
+        return activity;
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String message(WaringMsgActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void knownAccessPointIsFound() throws Exception {
+        server.put(CONFIG, "/ap/" + KNOWN, "cafe-password");
+        WaringMsgActivity dialog = tapFreeWifi();
+        assertEquals(dialog.getString(R.string.free_wifi_msg_quering), message(dialog, R.id.tv_no_btn_disp_info));
+
+        waitUntil(dialog::isFinishing);
+        assertTrue(dialog.isFinishing());
+        // the one-key query named both access points of the scan
+        List<byte[]> posted = server.posted(CONFIG, "/config/fa.sec");
+        assertEquals(2, posted.size());
+    }
+
+    @Test
+    public void noneKnownShowsNoneNearbyAfterTheTimeout() throws Exception {
+        WaringMsgActivity dialog = tapFreeWifi();
+        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isFinishing());
+        assertEquals(dialog.getString(R.string.free_wifi_msg_quering), message(dialog, R.id.tv_no_btn_disp_info));
+
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(dialog.getString(R.string.free_wifi_msg_no_result_around), message(dialog, R.id.tv_no_btn_disp_info));
+        assertFalse(dialog.isFinishing());
+    }
+
+    /**
+     * Wi-Fi off: the dialog offers to open it; once it is on, the dialog itself starts the query, here
+     * ended by the full key app being installed.
+     */
+    @Test
+    public void wifiOffOffersToOpenItThenQueries() throws Exception {
+        wifi.setWifiEnabled(false);
+        PackageInfo keyApp = new PackageInfo();
+        keyApp.packageName = "com.elbebex.wifilocating";
+        shadowOf(app.getPackageManager()).installPackage(keyApp);
+        WaringMsgActivity dialog = tapFreeWifi();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_free_wifi_msg_with_btn).getVisibility());
+        assertEquals(dialog.getString(R.string.free_wifi_msg_connect_not_open), message(dialog, R.id.tv_with_btn_disp_info));
+
+        dialog.findViewById(R.id.btn_open_wifi).performClick();
+        assertTrue(wifi.isWifiEnabled());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        String appInstalled = dialog.getString(R.string.free_wifi_msg_free_wifi_has_installed);
+        waitUntil(() -> message(dialog, R.id.tv_no_btn_disp_info).equals(appInstalled));
+        assertEquals(appInstalled, message(dialog, R.id.tv_no_btn_disp_info));
+        assertTrue(server.posted(CONFIG, "/config/fa.sec").isEmpty());
+    }
+
+    @Test
+    public void wifiConnectedSaysSo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WaringMsgActivity dialog = tapFreeWifi();
+        assertEquals(dialog.getString(R.string.free_wifi_msg_already_connect_wifi), message(dialog, R.id.tv_no_btn_disp_info));
+        assertTrue(server.posted(CONFIG, "/config/fa.sec").isEmpty());
+    }
+
+    /** A config without the free Wi-Fi switches ends the query at once: none nearby. */
+    @Test
+    public void configWithoutTheSwitchesShowsNoneNearbyAtOnce() throws Exception {
+        server.remove(CONFIG, "/free_wifi_sdk");
+        WaringMsgActivity dialog = tapFreeWifi();
+        String none = dialog.getString(R.string.free_wifi_msg_no_result_around);
+        waitUntil(() -> message(dialog, R.id.tv_no_btn_disp_info).equals(none));
+        assertEquals(none, message(dialog, R.id.tv_no_btn_disp_info));
+        assertEquals(1, server.posted(CONFIG, "/config/fa.sec").size());
+    }
+
+    /**
+     * The one-key query's encrypted, signed request as the stand-in service decodes it: of the two
+     * access points it names, the service answers the one it knows; signed with another key, it is
+     * refused as a key the device must renew.
+     */
+    @Test
+    public void oneKeyQueryRoundTrip() throws Exception {
+        server.put(CONFIG, "/ap/" + KNOWN, "cafe-password");
+        DeviceInfo device = DeviceInfo.getInstance(app);
+        List<ApInfo> aps = Arrays.asList(new ApInfo("Cafe", "aa:bb:cc:00:00:01"), new ApInfo("Shop \"2\"", "aa:bb:cc:00:00:02"));
+        OneKeyQueryResponseBean known = OneKeyQuery.queryOneKey(aps, device);
+        assertTrue(OneKeyQuery.isSuccess(known));
+        assertEquals(1, known.getAps().size());
+        assertEquals("Cafe", known.getAps().get(KNOWN).get("ssid"));
+
+        device.getInitDevStore().setMk("another-key");
+        OneKeyQueryResponseBean refused = OneKeyQuery.queryOneKey(aps, device);
+        assertFalse(OneKeyQuery.isSuccess(refused));
+        assertTrue(OneKeyQuery.isDeviceKeyInvalid(refused));
+    }
+}
