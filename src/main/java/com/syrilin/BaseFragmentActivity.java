@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.syrilin.common.util.ActivityStack;
+import com.syrilin.common.util.ApplicationUtils;
 
 /**
  * 带Fragment的Activity基类：记录到ActivityStack，保存日夜间状态与横竖屏设置
@@ -23,6 +24,19 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().addActivity(this);
+        // 日夜间状态取自设置，子类创建界面时交给setNightMode
+        isNight = ApplicationUtils.isReaderNightMode(this);
+    }
+
+    /** 回到已打开的界面时，设置若已改变则跟随 */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean night = ApplicationUtils.isReaderNightMode(this);
+        if (night != isNight && this instanceof NightModeListener) {
+            isNight = night;
+            ((NightModeListener) this).setNightMode(night);
+        }
     }
 
     @Override

@@ -38,10 +38,12 @@ class DaoHangStartupTask implements Runnable {
             ApplicationUtils.createShortcutsIfNeeded(activity,
                     activity.isAppBootedFirstTimeSinceSessionStart,
                     activity.firstLaunch);
+            // 日夜间是用户的设置：本版本首次启动时为日间，以后保持
             ApplicationUtils
                     .setReaderNightMode(
                             activity.activityInstance,
-                            activity.isAppBootedFirstTimeSinceSessionStart);
+                            !activity.isAppBootedFirstTimeSinceSessionStart
+                                    && ApplicationUtils.isReaderNightMode(activity));
 
             activity.initPlayer();
 
