@@ -26,6 +26,8 @@ import com.syrilin.common.util.StatusBarUtils;
 import com.syrilin.common.util.ToastUtils;
 import com.syrilin.common.util.UrlOpener;
 import com.syrilin.common.util.UrlUtils;
+import com.syrilin.browser.bookmark.HistoryAndFavoriteActivity;
+import com.syrilin.download.DownLoadPagerActivity;
 import com.syrilin.module.game.GameFragment;
 import com.syrilin.module.home.indexpage.IndexHomeFragment;
 import com.syrilin.module.home.websitenav.DaohangSlidingLayout;
@@ -33,10 +35,14 @@ import com.syrilin.module.home.websitenav.NavOfLogo;
 import com.syrilin.module.home.websitenav.NavOfSearch;
 import com.syrilin.module.news.NewsMainFragment;
 import com.syrilin.module.news.child.SaveNewsService;
+import com.syrilin.module.setting.SettingActivity;
 import com.syrilin.module.novel.NovelFragment;
 import com.syrilin.module.video.VideoFragment;
 import com.syrilin.signcheck.SignCheckDialog;
+import com.syrilin.suggestfeedback.FeedBackActivity;
 import com.syrilin.widget.CustomViewPagerInternal;
+import com.syrilin.widget.HomePopupMenu;
+import com.syrilin.widget.OnMenuItemSelectedListener;
 import com.syrilin.widget.OnTabPageChangeListener;
 import com.syrilin.widget.PagerSlidingTabStrip;
 import com.daohangforwifibrowser.R;
@@ -49,13 +55,16 @@ import java.util.ArrayList;
 
 public class DaoHangActivity extends BaseFragmentActivity implements
         OnPageChangeListener, NightModeListener, OnTabPageChangeListener,
-        InitPlayerCallback {
+        InitPlayerCallback, OnMenuItemSelectedListener, View.OnClickListener {
     DaoHangMarker backListener;
     long lastBackPressTime;
 
     private FrameLayout daoHangFrame;
     private NavOfLogo weatherNav;
     private NavOfSearch searchNav;
+    /** 头部菜单按钮与它打开的首页菜单 */
+    private View menuButton;
+    private HomePopupMenu homeMenu;
 
     /** SDK 14及以上使用Vitamio初始化内核，否则走低版本的初始化 */
     final void initPlayer() {
@@ -186,6 +195,8 @@ public class DaoHangActivity extends BaseFragmentActivity implements
         weatherNav.init(isNight);
         searchNav = (NavOfSearch) daoHangFrame.findViewById(R.id.layout_nav_search);
         searchNav.init(this, isNight);
+        menuButton = weatherNav.findViewById(R.id.nav_menu);
+        menuButton.setOnClickListener(this);
         // 底部Tab区域
         // 点击事件监听跟滑动监听
         tabStrip.setViewPager(viewPager);
@@ -385,6 +396,9 @@ public class DaoHangActivity extends BaseFragmentActivity implements
                 finish();
             }
 
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
+            // 菜单键打开首页菜单；菜单显示时由它的MenuKeyListener关闭
+            showHomeMenu();
         } else {
             // Only the back key is handled here; other keys keep the default behaviour.
             consumed = super.onKeyDown(keyCode, event);
@@ -572,6 +586,9 @@ public class DaoHangActivity extends BaseFragmentActivity implements
         isNight = isNightmode;
         weatherNav.setNightMode(isNightmode);
         searchNav.setNightMode(isNightmode);
+        if (homeMenu != null) {
+            homeMenu.setNightMode(isNightmode);
+        }
 
         applyNightMode(isNightmode);
 
@@ -605,6 +622,51 @@ public class DaoHangActivity extends BaseFragmentActivity implements
         if (mNightView == null)
             mNightView = new View(this);
         ApplicationUtils.toggleNightOverlay(this, isNightmode, mNightView);
+    }
+
+    /** 头部菜单按钮 **/
+    @Override
+    public void onClick(View v) {
+        showHomeMenu();
+    }
+
+    private void showHomeMenu() {
+        if (homeMenu == null) {
+            homeMenu = new HomePopupMenu(this, isNight);
+            homeMenu.setListener(this);
+        }
+        if (homeMenu.isShowing()) {
+            homeMenu.dismiss();
+        } else {
+            homeMenu.showAtAnchor(menuButton);
+        }
+    }
+
+    /** 首页菜单各项，顺序同home_menu_array **/
+    @Override
+    public void onPositionSelected(int position) {
+        switch (position) {
+        case 0:
+            AppUpdateHelper.getInstance(this).queryWifi(this, 0);
+            break;
+        case 1:
+            startActivity(new Intent(this, HistoryAndFavoriteActivity.class).putExtra("view_type", 0));
+            break;
+        case 2:
+            startActivity(new Intent(this, DownLoadPagerActivity.class));
+            break;
+        case 3:
+            startActivity(new Intent(this, FeedBackActivity.class));
+            break;
+        case 4:
+            startActivity(new Intent(this, SettingActivity.class));
+            break;
+        case 5:
+            ActivityStack.getInstance().finishAbove((Class) null);
+            break;
+        default:
+            break;
+        }
     }
 
     public void setOnBackListener(DaoHangMarker backListener) {

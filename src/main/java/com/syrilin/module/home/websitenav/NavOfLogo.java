@@ -11,11 +11,12 @@ import com.syrilin.NightModeListener;
 import com.daohangforwifibrowser.R;
 
 /**
- * 首页头部logo行(应用图标+名称)。布局中没有子View时由 init 建立。
+ * 首页头部logo行(应用图标+名称+菜单按钮nav_menu)。布局中没有子View时由 init 建立。
  */
 public class NavOfLogo extends LinearLayout implements NightModeListener {
 
     private TextView titleView;
+    private TextView menuView;
 
     public NavOfLogo(Context context) {
         super(context);
@@ -37,7 +38,11 @@ public class NavOfLogo extends LinearLayout implements NightModeListener {
             titleView = new TextView(getContext());
             titleView.setText(R.string.app_name);
             titleView.setPadding(padding, 0, 0, 0);
-            addView(titleView);
+            addView(titleView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            menuView = new TextView(getContext());
+            menuView.setId(R.id.nav_menu);
+            menuView.setText(R.string.nav_menu);
+            addView(menuView);
         }
         setNightMode(night);
     }
@@ -45,9 +50,14 @@ public class NavOfLogo extends LinearLayout implements NightModeListener {
     @Override
     public void setNightMode(Boolean isNight) {
         setBackgroundResource(isNight ? R.color.wbs_tab_bg_night : R.color.nav_head_bg);
+        int textColor = getResources().getColor(isNight ? R.color.wbs_title_night_color : R.color.white);
         if (titleView != null) {
-            titleView.setTextColor(getResources().getColor(
-                    isNight ? R.color.wbs_title_night_color : R.color.white));
+            titleView.setTextColor(textColor);
+        }
+        if (menuView != null) {
+            menuView.setTextColor(textColor);
+            menuView.setCompoundDrawablesWithIntrinsicBounds(
+                    isNight ? R.drawable.navbar_menu_night_normal : R.drawable.navbar_menu_normal, 0, 0, 0);
         }
     }
 
