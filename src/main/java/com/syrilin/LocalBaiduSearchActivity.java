@@ -465,9 +465,9 @@ public class LocalBaiduSearchActivity extends BaseActivity implements TextWatche
             String url = UrlUtils.formatUrl(
                     getApplicationContext(), text, true, URL_FOR_BAIDU_SEARCH);
 
-            // History is not written when DebugFlags.enabled is set, nor for types 8 and 9. The
-            // URL is loaded either way.
-            if (!DebugFlags.enabled) {
+            // History is not written in private mode, nor for types 8 and 9. The URL is loaded
+            // either way.
+            if (!DebugFlags.privateMode) {
                 if (type != 8 && type != 9) {
                     UrlHistoryEntry entry = new UrlHistoryEntry();
                     entry.title = null;

@@ -19,6 +19,9 @@ public class DebugFlags {
 	/** 无图模式的设置项，与BrowserSettingsManager共用 */
 	public static final String PREF_NO_IMAGE = "no_image_mode";
 
+	/** 无痕浏览的设置项，BrowserSettingsManager读入privateMode */
+	public static final String PREF_PRIVATE_MODE = "private_mode";
+
 	public static boolean isHistoryDisabled(Context context) {
 		return privateMode || enabled;
 	}

@@ -24,6 +24,10 @@ public class AdBlockSettings {
 		return prefs().getBoolean("adblock_enabled", true);
 	}
 
+	public static void setAdBlockEnabled(boolean enabled) {
+		prefs().edit().putBoolean("adblock_enabled", enabled).commit();
+	}
+
 	public static boolean isEnabled() {
 		return isAdBlockEnabled();
 	}

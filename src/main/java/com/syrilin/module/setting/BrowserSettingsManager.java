@@ -13,9 +13,9 @@ import java.util.Iterator;
 
 /**
  * 浏览器网页设置：DaohangApplication.onCreate时init；每个WebView的WebSettings创建时applyTo登记，
- * 销毁时unregisterSettings移除，设置变化时重新应用到已登记的WebSettings。
+ * 销毁时unregisterSettings移除，设置变化时重新应用到已登记的WebSettings，并更新DebugFlags.privateMode。
  */
-public class BrowserSettingsManager {
+public class BrowserSettingsManager implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	static final String PREF_FREE_WIFI = "free_wifi_enabled";
 
@@ -26,10 +26,13 @@ public class BrowserSettingsManager {
 
 	private BrowserSettingsManager(Context context) {
 		this.context = context.getApplicationContext();
+		prefs().registerOnSharedPreferenceChangeListener(this);
+		onSharedPreferenceChanged(prefs(), DebugFlags.PREF_PRIVATE_MODE);
 	}
 
+	/** 每次启动读入该次启动的设置 */
 	public static synchronized void init(Context context) {
-		if (instance == null && context != null) {
+		if (context != null) {
 			instance = new BrowserSettingsManager(context);
 		}
 	}
@@ -69,6 +72,19 @@ public class BrowserSettingsManager {
 				WebSettings s = it.next().get();
 				if (s == null || s == settings) {
 					it.remove();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+		DebugFlags.privateMode = preferences.getBoolean(DebugFlags.PREF_PRIVATE_MODE, false);
+		synchronized (managedSettings) {
+			for (WeakReference<WebSettings> ref : managedSettings) {
+				WebSettings settings = ref.get();
+				if (settings != null) {
+					syncSettings(settings);
 				}
 			}
 		}
