@@ -3,22 +3,28 @@
  * search suggestions, app search, ad rules, feedback, update and player-core checks, statistics uploads,
  * the Wi-Fi key service). The app's URLs stay as written; the JVM resolves their host names to this
  * machine through -Djdk.net.hosts.file=stubs/server/hosts, and the server listens on 127.0.0.1:80 for a
- * run (any port for a test).
+ * run (any port for a test), and serves https from the same store on a second port (443 for a run).
  *
- * Store: entries keyed by host + path (Host header without port, URL path without the query string), each
- * a body and a content type. No canned answers and no endpoint logic: what is served is what a run or a
- * test put there.
+ * TLS: the key and its self-signed certificate (its names are the hosts in stubs/server/hosts) are in
+ * stubs/server/stubserver.p12 (password "stubserver"); the file that -Djavax.net.ssl.trustStore names is
+ * used, else that path. The JVM trusts the certificate through that same setting (pom.xml's argLine).
+ *
+ * Store: entries keyed by host + path (Host header without port, URL path), each a body and a content
+ * type. An entry stored as path?query answers a request with exactly that query string; a request whose
+ * query has no entry gets the path's entry. No canned answers and no endpoint logic: what is served is
+ * what a run or a test put there.
  *   GET/HEAD host/path  -> 200 with the stored entry, 404 if there is none
  *   POST host/path      -> the request body is kept in the posted log of host/path; then answered like GET
  *                          (the app reads through POST too, e.g. search suggestions)
  *   GET host/_posted/path -> the last body POSTed to host/path (404 if none)
- *   PUT host/path       -> stores the request body as the entry (Content-Type kept), 204
- *   DELETE host/path    -> removes the entry, 204 (404 if there was none)
- * From Java: put(host, path, body[, contentType]), get, remove, posted(host, path), clear.
+ *   PUT host/path[?query]    -> stores the request body as the entry (Content-Type kept), 204
+ *   DELETE host/path[?query] -> removes the entry, 204 (404 if there was none)
+ * From Java: put(host, path[?query], body[, contentType]), get, remove, posted(host, path), clear.
  *
- * Command line:  java -cp <classes> stubserver.StubServer PORT [DATA_DIR]
+ * Command line:  java -cp <classes> stubserver.StubServer PORT [DATA_DIR [TLS_PORT]]
  * DATA_DIR is preloaded: the file DATA_DIR/<host>/<path> becomes the entry for http://<host>/<path>,
- * e.g. DATA_DIR/cms.navco.example/api/getNavData answers http://cms.navco.example/api/getNavData.
+ * e.g. DATA_DIR/cms.navco.example/api/getNavData answers http://cms.navco.example/api/getNavData
+ * (a file named index.php?page=2 answers index.php?page=2).
  * The content type comes from the file name (then the file's first bytes), else application/octet-stream.
  * From a shell a run can add entries while the server is up:
  *   curl -X PUT -H 'Host: cms.navco.example' --data-binary @nav.json http://127.0.0.1/api/getNavData
@@ -28,9 +34,12 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,6 +48,8 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,10 +60,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     static final String POSTED = "/_posted";
     static final String DEFAULT_TYPE = "application/octet-stream";
+    static final String KEYSTORE = System.getProperty("javax.net.ssl.trustStore", "stubs/server/stubserver.p12");
+    static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
 
     /** One stored answer. */
     public static final class Entry {
@@ -68,10 +84,16 @@ public class StubServer {
     private final Map<String, Entry> store = new ConcurrentHashMap<>();
     private final Map<String, List<byte[]>> posted = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private HttpsServer tlsServer;
     private final ExecutorService executor;
 
     /** Binds 127.0.0.1:port (0 picks a free port); call start() to serve. */
     public StubServer(int port) throws IOException {
+        this(port, -1);
+    }
+
+    /** As StubServer(port), and https on 127.0.0.1:tlsPort (0 picks a free port, -1 none) from the same store. */
+    public StubServer(int port, int tlsPort) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
@@ -80,19 +102,49 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext("/", new Handler());
+        if (tlsPort >= 0) {
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            tlsServer.setExecutor(executor);
+            tlsServer.createContext("/", new Handler());
+        }
+    }
+
+    static SSLContext sslContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("TLS key store " + KEYSTORE, e);
+        }
     }
 
     public void start() {
         server.start();
+        if (tlsServer != null) {
+            tlsServer.start();
+        }
     }
 
     public void stop() {
         server.stop(0);
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+        }
         executor.shutdownNow();
     }
 
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    public int getTlsPort() {
+        return tlsServer == null ? -1 : tlsServer.getAddress().getPort();
     }
 
     static String key(String host, String path) {
@@ -182,21 +234,27 @@ public class StubServer {
                     host = exchange.getLocalAddress().getHostString();
                 }
                 String path = exchange.getRequestURI().getPath();
+                String query = exchange.getRequestURI().getRawQuery();
+                String withQuery = query == null ? path : path + "?" + query;
                 String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
                 byte[] requestBody = readAll(exchange.getRequestBody());
                 String key = key(host, path);
+                Entry entry = store.get(key(host, withQuery));
+                if (entry == null) {
+                    entry = store.get(key);
+                }
                 if (method.equals("PUT")) {
                     String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                    put(host, path, requestBody, type);
+                    put(host, withQuery, requestBody, type);
                     send(exchange, 204, null, null);
                 } else if (method.equals("DELETE")) {
-                    send(exchange, store.remove(key) != null ? 204 : 404, null, null);
+                    send(exchange, store.remove(key(host, withQuery)) != null ? 204 : 404, null, null);
                 } else if (method.equals("POST")) {
                     List<byte[]> list = posted.computeIfAbsent(key, k -> new ArrayList<>());
                     synchronized (list) {
                         list.add(requestBody);
                     }
-                    answer(exchange, store.get(key), true);
+                    answer(exchange, entry, true);
                 } else if (method.equals("GET") || method.equals("HEAD")) {
                     boolean withBody = method.equals("GET");
                     if (path != null && path.startsWith(POSTED + "/")) {
@@ -204,7 +262,7 @@ public class StubServer {
                         answer(exchange, list.isEmpty() ? null
                                 : new Entry(list.get(list.size() - 1), DEFAULT_TYPE), withBody);
                     } else {
-                        answer(exchange, store.get(key), withBody);
+                        answer(exchange, entry, withBody);
                     }
                 } else {
                     send(exchange, 405, null, null);
@@ -249,15 +307,16 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
-            System.err.println("usage: stubserver.StubServer PORT [DATA_DIR]");
+            System.err.println("usage: stubserver.StubServer PORT [DATA_DIR [TLS_PORT]]");
             System.exit(2);
         }
-        StubServer server = new StubServer(Integer.parseInt(args[0]));
+        StubServer server = new StubServer(Integer.parseInt(args[0]), args.length > 2 ? Integer.parseInt(args[2]) : -1);
         int loaded = 0;
         if (args.length > 1) {
             loaded = server.load(new File(args[1]));
         }
         server.start();
-        System.out.println("stubserver on 127.0.0.1:" + server.getPort() + ", " + loaded + " entries preloaded");
+        System.out.println("stubserver on 127.0.0.1:" + server.getPort() + (server.getTlsPort() < 0 ? "" : " (https "
+                + server.getTlsPort() + ")") + ", " + loaded + " entries preloaded");
     }
 }

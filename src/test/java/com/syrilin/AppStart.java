@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start under Robolectric, its host here (the README's start command runs this alone):
  * the Application from the manifest, then the launcher activity from a MAIN/LAUNCHER intent on a
- * phone-sized screen, with the stand-in server (stubs/server) beside it on port 80, its store
+ * phone-sized screen, with the stand-in server (stubs/server) beside it on ports 80 and 443 (https), its store
  * preloaded from the folder that -Dstub.data names, if any. Writes target/start.png and prints the tab
  * titles shown.
  */
@@ -49,7 +49,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(80);
+        StubServer server = new StubServer(80, 443);
         server.start();
         String data = System.getProperty("stub.data");
         if (data != null) {

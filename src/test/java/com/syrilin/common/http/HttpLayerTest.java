@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 /** The app's HTTP layer and image loader against the stand-in server (host names resolve to it). */
@@ -40,7 +43,7 @@ public class HttpLayerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer(0);
+        server = new StubServer(0, 0);
         server.start();
         base = "http://" + HOST + ":" + server.getPort();
     }
@@ -170,6 +173,29 @@ public class HttpLayerTest {
         assertEquals(200, response.getStatusLine().getStatusCode());
         assertEquals("[\"wifi\",[\"wifi key\"]]", EntityUtils.toString(response.getEntity()));
         assertNull(HttpClientManager.getInstance().post(base + "/none", pairs));
+    }
+
+    /** https to the stand-in, trusted through the JVM's trust store setting: the certificate's names are checked. */
+    @Test
+    public void httpsLayersTrustTheStandInByNameAndItAnswersByQuery() throws Exception {
+        server.put(HOST, "/api/list", "all");
+        server.put(HOST, "/api/list?page=2", "second");
+        String https = "https://" + HOST + ":" + server.getTlsPort();
+        ArrayList<BasicNameValuePair> page = new ArrayList<BasicNameValuePair>();
+        page.add(new BasicNameValuePair("page", "2"));
+        assertEquals("second", HttpClientManager.getInstance().request(https + "/api/list", page));
+        page.set(0, new BasicNameValuePair("page", "3"));
+        assertEquals("all", HttpClientManager.getInstance().request(https + "/api/list", page));
+
+        HttpURLConnection conn = (HttpURLConnection) new URL(https + "/api/list?page=2").openConnection();
+        assertEquals("second", new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+
+        // a name the certificate doesn't hold is refused
+        try {
+            HttpClientManager.getInstance().request("https://127.0.0.1:" + server.getTlsPort() + "/api/list", null);
+            throw new AssertionError("an unverified name was accepted");
+        } catch (IOException expected) {
+        }
     }
 
     @Test
