@@ -8,13 +8,15 @@
  * Store: entries keyed by host + path (Host header without port, URL path without the query string), each
  * a body and a content type. No canned answers and no endpoint logic: what is served is what a run or a
  * test put there.
- *   GET/HEAD host/path  -> 200 with the stored entry, 404 if there is none
+ *   GET/HEAD host/path  -> 200 with the stored entry, 404 if there is none; a GET with "Range: bytes=N-"
+ *                          inside the body gets 206 and the body from byte N (downloads resume with it)
  *   POST host/path      -> the request body is kept in the posted log of host/path; then answered like GET
  *                          (the app reads through POST too, e.g. search suggestions)
  *   GET host/_posted/path -> the last body POSTed to host/path (404 if none)
  *   PUT host/path       -> stores the request body as the entry (Content-Type kept), 204
  *   DELETE host/path    -> removes the entry, 204 (404 if there was none)
- * From Java: put(host, path, body[, contentType]), get, remove, posted(host, path), clear.
+ * From Java: put(host, path, body[, contentType]), get, remove, posted(host, path), clear; chunkPauseMillis
+ * makes bodies arrive slowly, 4 KB at a time, as on a slow network.
  *
  * Command line:  java -cp <classes> stubserver.StubServer PORT [DATA_DIR]
  * DATA_DIR is preloaded: the file DATA_DIR/<host>/<path> becomes the entry for http://<host>/<path>,
@@ -40,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -69,6 +72,8 @@ public class StubServer {
     private final Map<String, List<byte[]>> posted = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
+    /** Pause after each 4 KB of a body (0: none), so that a run or a test can act while a download runs. */
+    public volatile int chunkPauseMillis;
 
     /** Binds 127.0.0.1:port (0 picks a free port); call start() to serve. */
     public StubServer(int port) throws IOException {
@@ -215,9 +220,14 @@ public class StubServer {
         }
     }
 
-    static void answer(HttpExchange exchange, Entry entry, boolean withBody) throws IOException {
+    void answer(HttpExchange exchange, Entry entry, boolean withBody) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
         if (entry == null) {
             send(exchange, 404, "not in store\n".getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
+        } else if (withBody && from > 0 && from < entry.body.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (entry.body.length - 1) + "/" + entry.body.length);
+            send(exchange, 206, Arrays.copyOfRange(entry.body, from, entry.body.length), entry.contentType);
         } else if (withBody) {
             send(exchange, 200, entry.body, entry.contentType);
         } else {
@@ -227,7 +237,7 @@ public class StubServer {
         }
     }
 
-    static void send(HttpExchange exchange, int status, byte[] body, String contentType) throws IOException {
+    void send(HttpExchange exchange, int status, byte[] body, String contentType) throws IOException {
         if (contentType != null) {
             exchange.getResponseHeaders().set("Content-Type", contentType);
         }
@@ -237,7 +247,17 @@ public class StubServer {
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            for (int i = 0; i < body.length; i += 4096) {
+                out.write(body, i, Math.min(4096, body.length - i));
+                if (chunkPauseMillis > 0) {
+                    out.flush();
+                    try {
+                        Thread.sleep(chunkPauseMillis);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
         }
     }
 
