@@ -12,14 +12,19 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 下载列表（content://com.syrilin.downloadprovider/my_downloads，my_downloads/# 为单个下载）。
  * status 取 190 等待、192 下载中、193 暂停、2xx 成功、4xx/5xx 失败；deleted=1 的行由下载服务清除。
  * 新加入、恢复或重新开始（status 改为 190）以及标记删除时启动 DownloadWorkerService。
+ * 删除的每一行发出 ACTION_DELETE（extra uri 为下载地址），游戏页据此把该游戏恢复为未下载。
  */
 public class DownloadProvider extends ContentProvider {
 
 	static final String ACTION_ADD = "2345daohang.action.Download.ADD";
+	static final String ACTION_DELETE = "2345daohang.action.Download.DELETE";
 
 	private static final int MY_DOWNLOADS = 1;
 	private static final int MY_DOWNLOADS_ID = 2;
@@ -131,10 +136,23 @@ public class DownloadProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int count = helper.getWritableDatabase().delete("downloads", where(uri, selection),
-				whereArgs(uri, selectionArgs));
+		SQLiteDatabase db = helper.getWritableDatabase();
+		List<String> uris = new ArrayList<String>();
+		Cursor rows = db.query("downloads", new String[] { "uri" }, where(uri, selection),
+				whereArgs(uri, selectionArgs), null, null, null);
+		while (rows.moveToNext()) {
+			uris.add(rows.getString(0));
+		}
+		rows.close();
+		int count = db.delete("downloads", where(uri, selection), whereArgs(uri, selectionArgs));
 		if (count > 0) {
-			getContext().getContentResolver().notifyChange(uri, null);
+			Context context = getContext();
+			context.getContentResolver().notifyChange(uri, null);
+			for (String deletedUri : uris) {
+				Intent deleted = new Intent(ACTION_DELETE);
+				deleted.putExtra("uri", deletedUri);
+				context.sendBroadcast(deleted);
+			}
 		}
 		return count;
 	}

@@ -22,7 +22,7 @@ import java.net.URL;
 
 /**
  * 下载服务：在一个工作线程里依次下载等待中（status 190）的行，写入 DownloadHelpers 算出的目标文件，
- * 并更新状态和进度；先清除标记为 deleted 的行。没有等待的下载时服务结束。
+ * 并更新状态和进度；先清除标记为 deleted 的行和它们的文件。没有等待的下载时服务结束。
  * 下载中被暂停（status 不再是 192）或删除时停止，暂停的下载恢复时从已下载的位置续传。
  */
 public class DownloadWorkerService extends Service implements DownloadService {
@@ -80,7 +80,15 @@ public class DownloadWorkerService extends Service implements DownloadService {
 	void work() {
 		ContentResolver resolver = getContentResolver();
 		while (takeRescan()) {
-			resolver.delete(DownloadsContract.CONTENT_URI, "deleted = ?", new String[] { "1" });
+			Cursor deleted = resolver.query(DownloadsContract.CONTENT_URI,
+					new String[] { "_id", "_data", "uri" }, "deleted = ?", new String[] { "1" }, null);
+			if (deleted != null) {
+				while (deleted.moveToNext()) {
+					DownloadHelpers.deleteDownloadRecord(resolver, deleted.getLong(0),
+							deleted.getString(1), deleted.getString(2));
+				}
+				deleted.close();
+			}
 			while (true) {
 				Cursor c = resolver.query(DownloadsContract.CONTENT_URI,
 						new String[] { "_id", "uri", "title", "mimetype", "_data", "current_bytes" },
