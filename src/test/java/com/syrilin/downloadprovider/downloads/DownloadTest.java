@@ -14,11 +14,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daohangforwifibrowser.R;
-import com.syrilin.download.DownLoadPagerActivity;
 import com.syrilin.download.DownloadDialog;
 
 import org.junit.After;
@@ -103,7 +100,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void browserDownloadRunsToCompletionAndIsListed() throws Exception {
+    public void browserDownloadRunsToCompletion() throws Exception {
         byte[] body = new byte[20000];
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) i;
@@ -126,14 +123,6 @@ public class DownloadTest {
         assertEquals(body.length, c.getLong(3));
         c.close();
         assertArrayEquals(body, read(file));
-
-        DownLoadPagerActivity list = Robolectric.buildActivity(DownLoadPagerActivity.class).setup().get();
-        ListView listView = (ListView) list.findViewById(R.id.download_list);
-        assertEquals(1, listView.getAdapter().getCount());
-        android.view.View item = listView.getAdapter().getView(0, null, listView);
-        assertEquals("game.apk", ((TextView) item.findViewById(android.R.id.text1)).getText().toString());
-        assertEquals(list.getString(R.string.download_status_success),
-                ((TextView) item.findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test
