@@ -41,7 +41,7 @@ public class GameFragment extends BaseFragment {
     GameCategory category;
     GameListCallback gameListRequest;
 
-    /** 下一次加载以它为准的页码，第一页为1 */
+    /** 已显示到的页码（先显示的缓存为第1页），下一次加载第page+1页 */
     int page = 1;
     /** 总页数(pagecount)，-1表示还不知道 */
     int selectedPosition = -1;

@@ -42,8 +42,10 @@ class GameListCallback extends HttpCallback2 {
         if (object != null && object instanceof GameCategory) {
             fragment.category = (GameCategory) object;
             if (fragment.category != null) {
-                // The banner is built only for the first request, when the local page counter is
-                // still 1.
+                // page is the last page shown: the one the server says this is.
+                if (fragment.category.pageinfo != null)
+                    fragment.page = fragment.category.pageinfo.page;
+                // The banner is built only for the first page.
                 if (fragment.page == 1) {
                     fragment.showBanner(fragment.category);
                 }
@@ -79,9 +81,6 @@ class GameListCallback extends HttpCallback2 {
                             GameFragment.listView.addHeaderView(fragment.headerView);
                             GameFragment.listView.setAdapter(fragment.adapter);
                             GameFragment.listView.setOnScrollListener(new GameScrollListener(fragment));
-                            // page advances only after the list view is bound, so the next request
-                            // asks for page + 1.
-                            fragment.page++;
                         }
                     }
                 } else {
@@ -98,7 +97,6 @@ class GameListCallback extends HttpCallback2 {
                                     fragment.softLists.addAll(list);
                                 }
                                 fragment.adapter.notifyDataSetChanged();
-                                fragment.page++;
                             }
                         } else {// 没有更多数据就显示为空
                             // An empty page shows the empty view and returns early, leaving any

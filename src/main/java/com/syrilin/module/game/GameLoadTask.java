@@ -21,13 +21,12 @@ class GameLoadTask implements Runnable {
             // again.
             if (scrollListener.fragment.selectedPosition == -1) {
                 GameApi.loadRecommend(scrollListener.fragment.gameListRequest, 1);
+            } else if (scrollListener.fragment.page == scrollListener.fragment.selectedPosition) {
+                // When the page counter already equals the last page, nothing is requested; message 1
+                // removes the footer and shows the no-more-data toast on the handler's thread.
+                scrollListener.fragment.handler.sendMessage(scrollListener.fragment.handler.obtainMessage(1));
             } else {
                 GameApi.loadRecommend(scrollListener.fragment.gameListRequest, scrollListener.fragment.page + 1);
-            }
-            // When the page counter already equals the last page, message 1 removes the footer and
-            // shows the no-more-data toast on the handler's thread.
-            if (scrollListener.fragment.page == scrollListener.fragment.selectedPosition) {
-                scrollListener.fragment.handler.sendMessage(scrollListener.fragment.handler.obtainMessage(1));
             }
         } catch (InterruptedException e) {
             scrollListener.fragment.emptyView.setVisibility(View.VISIBLE);
