@@ -75,7 +75,7 @@ public class FreeWifiQueryTest {
             instance.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
-        server = new StubServer(80);
+        server = new StubServer(80, 443);
         server.start();
         server.put(CONFIG, "/free_wifi_sdk", "{\"dn_switch\":true,\"nb_switch\":true,\"sd_switch\":false}");
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -204,9 +204,9 @@ public class FreeWifiQueryTest {
     }
 
     /**
-     * The one-key query's encrypted, signed request as the stand-in service decodes it: of the two
-     * access points it names, the service answers the one it knows; signed with another key, it is
-     * refused as a key the device must renew.
+     * The device registration and the one-key query, encrypted and signed, as the stand-in service
+     * decodes them: of the two access points the query names, the service answers the one it knows;
+     * signed with another key, it is refused as a key the device must renew.
      */
     @Test
     public void oneKeyQueryRoundTrip() throws Exception {
@@ -217,6 +217,10 @@ public class FreeWifiQueryTest {
         assertTrue(OneKeyQuery.isSuccess(known));
         assertEquals(1, known.getAps().size());
         assertEquals("Cafe", known.getAps().get(KNOWN).get("ssid"));
+        // on the way the device registered over https, and the query carries the dhid it got
+        String dhid = device.getDhidStore().getDhid();
+        assertEquals(32, dhid.length());
+        assertTrue(new String(server.posted(CONFIG, "/config/fa.sec").get(0), "UTF-8").contains("dhid=" + dhid));
 
         device.getInitDevStore().setMk("another-key");
         OneKeyQueryResponseBean refused = OneKeyQuery.queryOneKey(aps, device);
