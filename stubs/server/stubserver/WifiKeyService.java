@@ -10,11 +10,11 @@
  *                  those with a store entry <host>/ap/<BSSID in upper case> (whose body is the
  *                  password), as aps {BSSID: {ssid}}
  *   /dc/fa.scmd    event logs: retCd 0 (StubServer keeps what is posted)
- * A request is a form. ed, when et is "a", is the JSON body (it has to decode): URL-encoded, padded with spaces to a
- * multiple of 16 bytes, AES-128-CBC with key and IV the first 16 bytes of YOUR_AES_KEY and
- * YOUR_AES_IV (zero-filled), in hex. sign is the md5 of the other fields' values in the order of
- * their names followed by YOUR_SIGN_SALT. A request whose sign does not verify gets retCd
- * H.SEC.0099, one whose body cannot be read retCd -1.
+ * A request is a form. ed, when et is "a", is the JSON body, which has to decode: URL-encoded,
+ * padded with spaces to a multiple of 16 bytes, AES-128-CBC with key and IV the first 16 bytes of
+ * YOUR_AES_KEY and YOUR_AES_IV (zero-filled), in hex. sign is the md5 of the other fields' values in
+ * the order of their names followed by YOUR_SIGN_SALT. A request whose sign does not verify gets
+ * retCd H.SEC.0099, one whose body cannot be read retCd -1.
  * Only the JDK is used, so the server still runs alone.
  */
 package stubserver;
