@@ -148,8 +148,6 @@ class HistoryWorkerThread extends Thread
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title))
 			return;
 
-		// Ensures a history row exists for the url before its title is rewritten below.
-		addHistoryEntry(new HistoryUpdate(controller, url, title));
 		String currentTitle = title;
 		ContentResolver resolver = controller.appContext
 				.getContentResolver();
@@ -176,12 +174,14 @@ class HistoryWorkerThread extends Thread
 		contentValues.put("title", currentTitle);
 		try
 		{
-			// Only rows flagged as history are renamed.
-			resolver.update(
+			// Only rows flagged as history are renamed. A page whose visit was not recorded (no
+			// title yet) gets its row here; a recorded visit is not counted again.
+			if (resolver.update(
 					HistoryUris.history,
 					contentValues,
 					"url = ? and is_history = 1 ",
-					new String[] { url });
+					new String[] { url }) == 0)
+				addHistoryEntry(new HistoryUpdate(controller, url, currentTitle));
 		}
 		catch (Exception e)
 		{

@@ -200,6 +200,10 @@ public class BrowserActivity extends BaseActivity implements
 			webViewHelper.onActivityResult(requestCode, resultCode, result);
 		} else {
 			menuPopupWindow.hide();
+			// a search suggestion picked in the address screen comes back as its search URL
+			if (requestCode == 100 && resultCode == RESULT_OK && result != null && URLUtil.isValidUrl(result.getDataString())) {
+				webView.loadUrl(result.getDataString());
+			}
 		}
 	}
 

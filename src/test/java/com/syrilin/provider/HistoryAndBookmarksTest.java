@@ -86,8 +86,10 @@ public class HistoryAndBookmarksTest {
         String url = "http://m.navportal.example/a.html";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BookmarkManager.addBookmark(activity, url, "Saved");
-        HistoryController.getInstance().updateTitle(url, "Page");
-        HistoryController.getInstance().updateTitle(url, "Page");
+        for (int i = 0; i < 2; i++) { // two loads: each a visit, then the page's title
+            HistoryController.getInstance().addHistory(url, url);
+            HistoryController.getInstance().updateTitle(url, "Page");
+        }
         awaitVisits(url, 2);
         Cursor c = history(url);
         assertEquals(1, c.getCount());

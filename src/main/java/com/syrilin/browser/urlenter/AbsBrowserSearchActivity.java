@@ -225,7 +225,7 @@ public abstract class AbsBrowserSearchActivity extends BaseFragmentActivity impl
       String url = URLUtil.composeSearchUrl(rightString, currentSearchUrl, "%s");
 
       // This branch does not navigate. It hands the URL back to the caller through setResult and
-      // closes.
+      // closes; the browser loads it in onActivityResult.
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       intent.putExtra("from local baidu search", fromBdIcon);
       setResult(RESULT_OK, intent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,19 +26,23 @@ public class VideoBridge {
 		this.handler = new VideoBridgeHandler(this, Looper.getMainLooper());
 	}
 
+	@JavascriptInterface
 	public void playError() {
 		handler.sendEmptyMessage(10);
 	}
 
+	@JavascriptInterface
 	public void getMoudle(String function) {
 		handler.sendMessage(handler.obtainMessage(11, function));
 	}
 
+	@JavascriptInterface
 	public void getMainJs() {
 		handler.sendEmptyMessage(12);
 	}
 
 	/** json为VideoSource：name、url、primary/secondary/fallback的tracks */
+	@JavascriptInterface
 	public void play(String json) {
 		VideoSource source = null;
 		try {

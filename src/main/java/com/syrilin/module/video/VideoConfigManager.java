@@ -92,7 +92,7 @@ public class VideoConfigManager {
 		ArrayList<String> blackLists = new ArrayList<String>();
 		
 		
-		if(blackList!=null){
+		if(!TextUtils.isEmpty(blackList)){
 			Collections.addAll(blackLists, blackList.split(","));
 		}
 		

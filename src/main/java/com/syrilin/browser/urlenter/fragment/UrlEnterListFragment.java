@@ -274,11 +274,10 @@ public class UrlEnterListFragment extends Fragment implements
                         && !TextUtils.isEmpty(holder.itemTitle)
                         && holder != null) {
                     String url = "";
-                    // A title accepted by UrlUtils.isUrl goes through getSearchUrl with the
-                    // activity's current search URL. Any other non-empty title is opened
-                    // unchanged.
+                    // A keyword title goes through getSearchUrl with the activity's current
+                    // search URL. A title accepted by UrlUtils.isUrl is opened unchanged.
                     if (holder.itemTitle != null
-                            && UrlUtils.isUrl(holder.itemTitle)) {
+                            && !UrlUtils.isUrl(holder.itemTitle)) {
                         url = UrlUtils.getSearchUrl(activityRef.get(),
                                 holder.itemTitle, true,
                                 ((BrowserUrlEnterActivity) activityRef.get())
@@ -291,15 +290,14 @@ public class UrlEnterListFragment extends Fragment implements
                     
                     // load page
                     DebugFlags.openUrl(getActivity(), url);
-                    // The clicked row is recorded again only when it has both a title and a url.
-                    // Note the swap: the holder's title becomes the entry's url, and its itemUrl
-                    // becomes the entry's title.
+                    // The clicked row is recorded again, with its own url and title, only when it
+                    // has both.
                     if (!TextUtils.isEmpty(holder.itemTitle)
                             && !TextUtils.isEmpty(holder.itemUrl)) {
                         UrlHistoryEntry entry = new UrlHistoryEntry();
                         entry.id = null;
-                        entry.url = holder.itemTitle;
-                        entry.title = holder.itemUrl;
+                        entry.url = holder.itemUrl;
+                        entry.title = holder.itemTitle;
                         // An itemKeyword of exactly "0" keeps type "0". Any other value, including
                         // null, becomes "1", but only an exact "1" replaces the shared history
                         // list.
