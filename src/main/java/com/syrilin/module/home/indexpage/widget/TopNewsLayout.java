@@ -74,10 +74,13 @@ public class TopNewsLayout extends HomeBaseLayout {
     /**
      * Fills the rows from group pageIndex, then advances pageIndex, wrapping to 0 after the last
      * group: with 3 groups the order is 0, 1, 2, 0. titleViews.get(i) needs the group to be no
-     * larger than titleViews.
+     * larger than titleViews; rows beyond a shorter group are hidden.
      */
     final void showNextSiteGroup() {
         if (this.siteGroups.size() > this.pageIndex && this.siteGroups.get(this.pageIndex).size() > 0) {
+            for (int i = 0; i < this.titleViews.size(); i++) {
+                this.titleViews.get(i).setVisibility(i < this.siteGroups.get(this.pageIndex).size() ? View.VISIBLE : View.GONE);
+            }
             for (int i = 0; i < this.siteGroups.get(this.pageIndex).size(); i++) {
                 NavSite s = this.siteGroups.get(this.pageIndex).get(i);
                 TextView title = this.titleViews.get(i);
