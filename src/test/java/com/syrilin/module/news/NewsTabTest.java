@@ -200,6 +200,11 @@ public class NewsTabTest {
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://m.newsportal.example/a/12.html", opened.getDataString());
         assertTrue(opened.getBooleanExtra("news", false));
+        // the list is redrawn, so the item shows as read when the user comes back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView title = (TextView) list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.news_child_title);
+        assertEquals("title 12", title.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.news_text_title_hasread), title.getCurrentTextColor());
 
         // the headline bar opens the channel's first item
         activity.findViewById(R.id.news_top_news).performClick();

@@ -44,9 +44,10 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 						newsIntent.putExtra("news", true);
 						owner.startActivity(newsIntent);
 
-						// The item is marked read only after the activity starts, and later
-						// getView calls show the read color.
+						// The item is marked read and the list redrawn, so it shows the read
+						// color when the user comes back.
 						NewsReadManager.getInstance().markRead(newsData.getId());
+						owner.newsAdapter.notifyDataSetChanged();
 					}
 				}
 			}
