@@ -34,12 +34,12 @@ class NovelLoadCallback extends HttpCallback {
 			try {
 				fragment.novelBean = JSON.parseObject(json,
 						NovelBean.class);
+				// 缓存 (only an answer that parses)
+				NovelDataCache.saveNovelData(fragment.activity, json);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			fragment.showNovelBean(fragment.novelBean);
-			// 缓存
-			NovelDataCache.saveNovelData(fragment.activity, json);
 		}
 	}
 
