@@ -6,9 +6,12 @@ import static com.norrario.player.ui.PlayerTestSupport.media;
 import static com.norrario.player.ui.PlayerTestSupport.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +44,17 @@ public class LocalVideosActivityTest {
         media(60000);
         network(ConnectivityManager.TYPE_WIFI);
 
-        final LocalVideosActivity screen = Robolectric.buildActivity(LocalVideosActivity.class).setup().get();
+        // the launcher lists the player's own entry beside the app's and starts it from there
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent launch = null;
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (entry.activityInfo.name.equals(LocalVideosActivity.class.getName())) {
+                launch = new Intent(main).setClassName(app, entry.activityInfo.name);
+            }
+        }
+        assertNotNull(launch);
+        final LocalVideosActivity screen = Robolectric.buildActivity(LocalVideosActivity.class, launch).setup().get();
         Field f = LocalVideosActivity.class.getDeclaredField("videoItems");
         f.setAccessible(true);
         final List<?> found = (List<?>) f.get(screen);
