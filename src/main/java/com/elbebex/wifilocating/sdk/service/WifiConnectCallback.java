@@ -21,7 +21,7 @@ final class WifiConnectCallback implements ConnectStateListener {
      * sets it), because its bssid is used as the cache key.
      */
     @Override
-    public final void onConnected() {
+    public final void onConnectSuccess() {
         WifiService.cancelTimeout(service.connectTimeout);
         service.apCache.setConnected(WifiService.currentAp.bssid, true);
         if (service.notifier != null) {
@@ -44,7 +44,7 @@ final class WifiConnectCallback implements ConnectStateListener {
     }
 
     @Override
-    public final void onConnecting() {
+    public final void onConnectStart() {
         //连接中
         if (service.notifier != null) {
             if (WifiService.freeWifiConfig != null && WifiService.freeWifiConfig.isNb_switch()) {

@@ -1,6 +1,7 @@
 package com.elbebex.wifilocating.sdk.wifi;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -37,7 +38,18 @@ public final class WifiNotification {
         this.context = context.getApplicationContext();
         notificationManager = (NotificationManager) this.context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        builder = new Notification.Builder(this.context);
+        builder = newBuilder(this.context);
+    }
+
+    /** A builder on the SDK's notification channel, which the platform needs from API level 26. */
+    static Notification.Builder newBuilder(Context context) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return new Notification.Builder(context);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel("wifi_sdk", context.getString(ResourceUtils.getStringId(context,
+                        "wifi_sdk_channel")), NotificationManager.IMPORTANCE_DEFAULT));
+        return new Notification.Builder(context, "wifi_sdk");
     }
 
     /**
@@ -88,9 +100,9 @@ public final class WifiNotification {
             builder.setTicker(null);
             Intent intent = new Intent("com.elbebex.wifi.sdk.MANAGE_HOTSPOT");
             intent.putExtra("pkg_name", context.getPackageName());
-            // With request code 0 and no flags, an existing matching PendingIntent is returned as
-            // is, and its extras are not refreshed.
-            PendingIntent pIntent_manage = PendingIntent.getBroadcast(context, 0, intent, 0);
+            // FLAG_UPDATE_CURRENT: an existing matching PendingIntent takes this intent's extras.
+            PendingIntent pIntent_manage = PendingIntent.getBroadcast(context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(ResourceUtils.getViewId(context, "noti_btn"),
                     pIntent_manage);
         } else if (state == NotificationState.CONNECTING) {
@@ -122,7 +134,8 @@ public final class WifiNotification {
             Intent intent = new Intent("com.elbebex.wifi.sdk.CONNECT_FREE_HOTSPOT");
             intent.putExtra("pkg_name", context.getPackageName());
             intent.putExtra("ssid", accessPoint.ssid);
-            PendingIntent pIntent_connectAp = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pIntent_connectAp = PendingIntent.getBroadcast(context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(ResourceUtils.getViewId(context, "noti_btn"),
                     pIntent_connectAp);
         } else if (state == NotificationState.NOT_CONNECT) {
@@ -143,7 +156,8 @@ public final class WifiNotification {
             Intent intent = new Intent("com.elbebex.wifi.sdk.CONNECT_FREE_HOTSPOT");
             intent.putExtra("pkg_name", context.getPackageName());
             intent.putExtra("ssid", accessPoint.ssid);
-            PendingIntent pIntent_connectAp = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pIntent_connectAp = PendingIntent.getBroadcast(context, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(ResourceUtils.getViewId(context, "noti_btn"),
                     pIntent_connectAp);
         }
