@@ -2,6 +2,8 @@ package com.elbebex.wifilocating.analytics;
 
 import android.content.Context;
 
+import com.elbebex.wifilocating.stat.StatLogUploader;
+
 /**
  * The one way the SDK records a statistics event (its funId, such as "SD0001_SDK"): the manager's
  * and the service's statistics are this reporter.
@@ -23,5 +25,6 @@ public final class EventReporter {
 
     /** Hands the event to the SDK's statistics log. */
     public void onEvent(String funId) {
+        StatLogUploader.getInstance(context).recordEvent(funId);
     }
 }

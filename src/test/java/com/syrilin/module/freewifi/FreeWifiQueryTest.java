@@ -17,10 +17,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daohangforwifibrowser.R;
+import com.elbebex.wifilocating.analytics.EventReporter;
 import com.elbebex.wifilocating.config.SdkConfig;
 import com.elbebex.wifilocating.sdk.service.WifiService;
 import com.elbebex.wifilocating.sdk.wifi.WiFiMasterSDKManager;
+import com.elbebex.wifilocating.sdk.wifi.WifiNotification;
 import com.elbebex.wifilocating.sdk.wifi.WifiScanHandler;
+import com.elbebex.wifilocating.stat.StatLogUploader;
 import com.elbebex.wifilocating.settings.MagicConnectSettings;
 import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
 import com.fenrovio.wifikey.wifilocating.DeviceInfo;
@@ -61,15 +64,17 @@ public class FreeWifiQueryTest {
     static final String CONFIG = "config.service.example";
     static final String KNOWN = "AA:BB:CC:00:00:01";
 
-    private StubServer server;
-    private Application app;
-    private WifiManager wifi;
+    StubServer server;
+    Application app;
+    WifiManager wifi;
 
     @Before
     public void setUp() throws Exception {
         // the app's singletons hold the Application of the test that made them
         for (Class<?> c : new Class<?>[] { AppUpdateHelper.class, NaviWifiSdkManager.class, WiFiMasterSDKManager.class,
-                WifiScanHandler.class, SdkConfig.class, MagicConnectSettings.class, ConnectAnalyzer.class, DeviceInfo.class }) {
+                WifiScanHandler.class, SdkConfig.class, MagicConnectSettings.class, ConnectAnalyzer.class, DeviceInfo.class,
+                WifiNotification.class, EventReporter.class, StatLogUploader.class,
+                Class.forName("com.elbebex.wifilocating.stat.StatLogDbHelper") }) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -99,7 +104,7 @@ public class FreeWifiQueryTest {
     }
 
     /** From the start: a page in the browser, its menu, the free Wi-Fi item. Returns the dialog it opens. */
-    private WaringMsgActivity tapFreeWifi() throws Exception {
+    WaringMsgActivity tapFreeWifi() throws Exception {
         DaoHangActivity home = (DaoHangActivity) AppStart.launch();
         View link = new View(home);
         link.setTag(R.id.website_nav_title, "网址");
@@ -121,7 +126,7 @@ public class FreeWifiQueryTest {
         return activity;
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -140,15 +145,15 @@ public class FreeWifiQueryTest {
 
         waitUntil(dialog::isFinishing);
         assertTrue(dialog.isFinishing());
-        // the one-key query named both access points of the scan
-        List<byte[]> posted = server.posted(CONFIG, "/config/fa.sec");
-        assertEquals(2, posted.size());
+        // the query and the service it started each asked for the config and ran the one-key query
+        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 4);
+        assertEquals(4, server.posted(CONFIG, "/config/fa.sec").size());
     }
 
     @Test
     public void noneKnownShowsNoneNearbyAfterTheTimeout() throws Exception {
         WaringMsgActivity dialog = tapFreeWifi();
-        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 2);
+        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 4);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isFinishing());
@@ -198,9 +203,12 @@ public class FreeWifiQueryTest {
         server.remove(CONFIG, "/free_wifi_sdk");
         WaringMsgActivity dialog = tapFreeWifi();
         String none = dialog.getString(R.string.free_wifi_msg_no_result_around);
-        waitUntil(() -> message(dialog, R.id.tv_no_btn_disp_info).equals(none));
+        // the query and the service each asked for the config, and neither went further
+        waitUntil(() -> message(dialog, R.id.tv_no_btn_disp_info).equals(none)
+                && server.posted(CONFIG, "/config/fa.sec").size() == 2);
         assertEquals(none, message(dialog, R.id.tv_no_btn_disp_info));
-        assertEquals(1, server.posted(CONFIG, "/config/fa.sec").size());
+        Thread.sleep(300);
+        assertEquals(2, server.posted(CONFIG, "/config/fa.sec").size());
     }
 
     /**

@@ -6,6 +6,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.elbebex.wifilocating.sdk.util.SdkStatus;
+
 /**
  * An access point of the Wi-Fi list: a configured network, a scan result, or both merged by SSID.
  * type is its security: 0 open, 1 WEP, 2 PSK, 3 EAP.
@@ -19,6 +21,7 @@ public class AccessPoint implements Comparable<AccessPoint> {
     /** Integer.MAX_VALUE until a scan or the connection gives a signal. */
     int rssi = Integer.MAX_VALUE;
     NetworkInfo.DetailedState state;
+    private SdkStatus status;
 
     public AccessPoint(WifiConfiguration config) {
         ssid = config.SSID == null ? "" : config.SSID.replaceAll("^\"|\"$", "");
@@ -76,6 +79,19 @@ public class AccessPoint implements Comparable<AccessPoint> {
         } else {
             state = null;
         }
+    }
+
+    public SdkStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(SdkStatus status) {
+        this.status = status;
+    }
+
+    /** Takes the connection state of its status. */
+    public void initialize() {
+        updateState(status.info, status.state);
     }
 
     /** 0 to 3, or -1 when there is no signal. */

@@ -10,11 +10,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The access points the service knows, by upper-cased BSSID, each with what it told of it.
+ * The access points the service knows, by upper-cased BSSID, each with what it told of it, and
+ * whether the SDK's connect to each succeeded.
  */
 public final class ApPasswordStore {
     private static final ApPasswordStore instance = new ApPasswordStore();
     private final Map<String, QueryApJSON.Ap> aps = new ConcurrentHashMap<String, QueryApJSON.Ap>();
+    private final Map<String, Boolean> connected = new ConcurrentHashMap<String, Boolean>();
 
     public static ApPasswordStore getInstance() {
         return instance;
@@ -38,5 +40,14 @@ public final class ApPasswordStore {
 
     public int size() {
         return aps.size();
+    }
+
+    public void setConnected(String bssid, boolean success) {
+        connected.put(bssid.toUpperCase(Locale.getDefault()), success);
+    }
+
+    /** An access point the SDK failed to connect to is offered no more. */
+    public boolean isExcluded(AccessPoint ap) {
+        return !TextUtils.isEmpty(ap.bssid) && Boolean.FALSE.equals(connected.get(ap.bssid.toUpperCase(Locale.getDefault())));
     }
 }

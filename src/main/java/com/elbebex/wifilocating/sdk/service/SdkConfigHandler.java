@@ -20,7 +20,7 @@ final class SdkConfigHandler extends BaseJsonHttpResponseHandler {
     }
 
     /**
-     * A valid response replaces WifiService.freeWifiConfig, even when the new value is null.
+     * A valid response replaces WifiService.freeWifiSdk, even when the new value is null.
      * Message 3 (enable WLAN and scan) posts only when the config is present and Dn_switch is on.
      */
     @Override
@@ -28,9 +28,9 @@ final class SdkConfigHandler extends BaseJsonHttpResponseHandler {
                                 String rawJsonResponse, Object response) {
         SdkConfigJSON jsonResponse = (SdkConfigJSON) response;
         if (QueryApi.isRetCodeOk(jsonResponse)) {// 获取参数有效性判断
-            WifiService.freeWifiConfig = jsonResponse.getConfig().getFree_wifi_sdk();
-            if (WifiService.freeWifiConfig != null) {
-                if (WifiService.freeWifiConfig.isDn_switch()) {
+            WifiService.freeWifiSdk = jsonResponse.getConfig().getFree_wifi_sdk();
+            if (WifiService.freeWifiSdk != null) {
+                if (WifiService.freeWifiSdk.isDn_switch()) {
                     service.handler.obtainMessage(3).sendToTarget();
                 }
             }

@@ -25,15 +25,15 @@ final class WifiConnectCallback implements ConnectStateListener {
         WifiService.cancelTimeout(service.connectTimeout);
         service.apCache.setConnected(WifiService.currentAp.bssid, true);
         if (service.notifier != null) {
-            if (WifiService.freeWifiConfig != null && WifiService.freeWifiConfig.isNb_switch()) {
+            if (WifiService.freeWifiSdk != null && WifiService.freeWifiSdk.isNb_switch()) {
                 // 显示已连接通知
                 service.notifier.setAccessPoint(WifiService.currentAp);
-                service.notifier.show(NotificationState.CONNECTED);
+                service.notifier.setState(NotificationState.CONNECTED);
             }
         }
 
         // 连接成功后，根据配置触发分享
-        if (WifiService.freeWifiConfig != null && WifiService.freeWifiConfig.isSd_switch()
+        if (WifiService.freeWifiSdk != null && WifiService.freeWifiSdk.isSd_switch()
                 && !WifiService.isSharing() && WifiService.canShare()) {
             // Both share flags are reset before message 8 posts, so the new ShareTask never sees
             // the answer from an earlier share.
@@ -47,9 +47,9 @@ final class WifiConnectCallback implements ConnectStateListener {
     public final void onConnectStart() {
         //连接中
         if (service.notifier != null) {
-            if (WifiService.freeWifiConfig != null && WifiService.freeWifiConfig.isNb_switch()) {
+            if (WifiService.freeWifiSdk != null && WifiService.freeWifiSdk.isNb_switch()) {
                 // 显示连接中通知
-                service.notifier.show(NotificationState.CONNECTING);
+                service.notifier.setState(NotificationState.CONNECTING);
             }
         }
     }
@@ -63,9 +63,9 @@ final class WifiConnectCallback implements ConnectStateListener {
         WifiService.cancelTimeout(service.connectTimeout);
         service.apCache.setConnected(WifiService.currentAp.bssid, false);
         if (service.notifier != null) {
-            if (WifiService.freeWifiConfig != null && WifiService.freeWifiConfig.isNb_switch()) {
+            if (WifiService.freeWifiSdk != null && WifiService.freeWifiSdk.isNb_switch()) {
                 // 显示未连接通知
-                service.notifier.show(NotificationState.DISCONNECTED);
+                service.notifier.setState(NotificationState.DISCONNECTED);
             }
         }
     }

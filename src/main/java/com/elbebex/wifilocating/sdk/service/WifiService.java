@@ -5,38 +5,95 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.HandlerThread;
 import android.os.IBinder;
+import android.text.TextUtils;
 
+import com.elbebex.wifilocating.analytics.EventReporter;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
+import com.elbebex.wifilocating.sdk.ap.ApRecord;
+import com.elbebex.wifilocating.sdk.api.QueryApi;
+import com.elbebex.wifilocating.sdk.api.model.OneKeyQueryJSON;
+import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
 import com.elbebex.wifilocating.sdk.api.model.SdkConfigJSON;
+import com.elbebex.wifilocating.sdk.cache.ApPasswordStore;
+import com.elbebex.wifilocating.sdk.store.ApStore;
+import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
+import com.elbebex.wifilocating.sdk.wifi.WifiNotification;
+import com.elbebex.wifilocating.stat.StatLogUploader;
+import com.fenrovio.wifikey.wifilocating.DeviceInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * The SDK's service: it receives the Wi-Fi broadcasts and hands each to every registered
- * WifiEventListener.
+ * The SDK's service. Each start runs the check for free hotspots nearby on the service's own
+ * thread (WifiServiceHandler: the Wi-Fi link, the config, the scan, the one-key query, the
+ * notification of an available hotspot), and every Wi-Fi broadcast goes to the service and then
+ * to each registered WifiEventListener (EventDispatchTask) on that thread.
  */
 public class WifiService extends Service {
     static final List<WifiEventListener> listeners = new CopyOnWriteArrayList<WifiEventListener>();
     static final Lock listenerLock = new ReentrantLock();
     static final List<ServiceCallback> callbacks = new CopyOnWriteArrayList<ServiceCallback>();
-    /** The free Wi-Fi switches of the last config the SDK received. */
+    /**
+     * The free Wi-Fi switches of the last config the SDK received (dn: the check for free hotspots
+     * nearby, nb: the notification, sd: share and download), null before one. The query's and the
+     * service's config replies set it; the service and the manager's tasks read it.
+     */
     public static SdkConfigJSON.FreeWifiSdk freeWifiSdk;
+    /** The hotspot that the available-hotspot notification offers. */
+    static AccessPoint currentAp;
+    /** The hotspot the SDK connected to; when Wi-Fi drops from it, the service checks whether the user left its area. */
+    public static AccessPoint connectedAccessPoint;
+    /** The user's answer to the share that follows a connect; both are reset before a share starts. */
+    static boolean shareAccepted;
+    static boolean shareCanceled;
+    /** How the DOWNLOAD broadcast's download of the full key app runs: started by the user, with its progress shown. */
+    public static boolean downloadByUser;
+    public static boolean notifyDownload;
+    /** Kept by the download of the full key app: running, and done. */
+    public static volatile boolean downloading;
+    public static volatile boolean downloaded;
+    private static WifiService instance;
+
+    WifiServiceHandler handler;
+    /** The access points the service knows (the SDK's one registry), and those whose connect failed, which it offers no more. */
+    final ApPasswordStore apCache = ApPasswordStore.getInstance();
+    final ApPasswordStore apFilter = apCache;
+    ApStore apStore;
+    WifiNotification notifier;
+    EventReporter statistics;
+    /** Posted by nobody here; the connect callbacks cancel it. */
+    Runnable connectTimeout;
+    DeviceInfo networkMonitor;
+    ConnectAnalyzer wifiConnector;
+    final SdkConfigHandler configHandler = new SdkConfigHandler(this);
+    WifiManager wifiManager;
+    WifiManager scanner;
+    /** The last scan, strongest first; the secured, non-excluded ones; those the service knows. */
+    final List<AccessPoint> accessPoints = new ArrayList<AccessPoint>();
+    final List<AccessPoint> candidateAps = new ArrayList<AccessPoint>();
+    final List<AccessPoint> availableAps = new ArrayList<AccessPoint>();
+    ShareTask shareTask;
+    int leaveCheckCount;
+    private HandlerThread thread;
+    /** True from a start until stopChecking; a scan it asked for (scanPending) moves the check on to message 4. */
+    private volatile boolean checking;
+    private volatile boolean scanPending;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            listenerLock.lock();
-            try {
-                for (WifiEventListener listener : listeners) {
-                    listener.handleEvent(intent);
-                }
-            } finally {
-                listenerLock.unlock();
-            }
+            handler.post(new EventDispatchTask(handler, intent));
         }
     };
 
@@ -60,9 +117,57 @@ public class WifiService extends Service {
         callbacks.remove(callback);
     }
 
+    /** Ends the running check: its queued steps are dropped, and a scan it asked for no longer moves it on. */
+    static void stopChecking() {
+        WifiService service = instance;
+        if (service != null) {
+            service.checking = false;
+            service.scanPending = false;
+            for (int what = 0; what <= 6; what++) {
+                service.handler.removeMessages(what);
+            }
+        }
+    }
+
+    static void cancelTimeout(Runnable timeout) {
+        WifiService service = instance;
+        if (service != null && timeout != null) {
+            service.handler.removeCallbacks(timeout);
+        }
+    }
+
+    static boolean isSharing() {
+        WifiService service = instance;
+        return service != null && service.shareTask != null
+                && service.shareTask.getStatus() != AsyncTask.Status.FINISHED;
+    }
+
+    static boolean canShare() {
+        return !isDownloading() && !isDownloaded();
+    }
+
+    public static boolean isDownloading() {
+        return downloading;
+    }
+
+    public static boolean isDownloaded() {
+        return downloaded;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        networkMonitor = DeviceInfo.getInstance(this);
+        wifiConnector = ConnectAnalyzer.getInstance(this);
+        wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        scanner = wifiManager;
+        apStore = new ApStore(this);
+        notifier = WifiNotification.getInstance(this);
+        statistics = EventReporter.getInstance(this);
+        thread = new HandlerThread("WifiServiceHandler", 10);
+        thread.start();
+        handler = new WifiServiceHandler(this, thread.getLooper());
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
@@ -74,14 +179,116 @@ public class WifiService extends Service {
         registerReceiver(receiver, filter);
     }
 
+    /** Each start checks anew. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        stopChecking();
+        checking = true;
+        handler.obtainMessage(0).sendToTarget();
+        return START_NOT_STICKY;
+    }
+
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        thread.quit();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /**
+     * A scan's results replace accessPoints, and the scan the check asked for moves it on to
+     * message 4. Wi-Fi connected ends the check and uploads the statistics log; Wi-Fi lost from the
+     * hotspot the SDK connected to starts the check whether the user left its area (message 10).
+     */
+    void processEvent(Intent intent) {
+        String action = intent.getAction();
+        if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
+            accessPoints.clear();
+            List<ScanResult> results = wifiManager.getScanResults();
+            for (int i = 0; results != null && i < results.size(); i++) {
+                if (!TextUtils.isEmpty(results.get(i).SSID)) {
+                    accessPoints.add(new AccessPoint(results.get(i)));
+                }
+            }
+            Collections.sort(accessPoints);
+            if (scanPending) {
+                scanPending = false;
+                handler.obtainMessage(4).sendToTarget();
+            }
+        } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            if (info != null && info.isConnected()) {
+                stopChecking();
+                StatLogUploader.getInstance(this).scheduleUpload();
+            } else if (info != null && info.getState() == NetworkInfo.State.DISCONNECTED
+                    && connectedAccessPoint != null) {
+                leaveCheckCount = 0;
+                handler.obtainMessage(10, connectedAccessPoint.ssid).sendToTarget();
+                connectedAccessPoint = null;
+            }
+        }
+    }
+
+    /** A config request needs mobile data while Wi-Fi is not connected. */
+    boolean checkConnect() {
+        return networkMonitor.isMobileConnected();
+    }
+
+    /** Wi-Fi is on: the scan that follows moves the check on, if it still runs. */
+    void onWifiEnabled() {
+        scanPending = checking;
+    }
+
+    /** The BSSIDs of a one-key reply join the cache; its count, or -1 for a reply that is not valid. */
+    int parseOneKeyResult(OneKeyQueryJSON json) {
+        if (!QueryApi.isRetCodeOk(json)) {
+            return -1;
+        }
+        for (String bssid : json.getAps().keySet()) {
+            if (!apCache.containsBssid(bssid)) {
+                apCache.put(bssid, new QueryApJSON.Ap());
+            }
+        }
+        saveApCache();
+        return json.getAps().size();
+    }
+
+    /** The candidates the service knows. */
+    void updateAvailableList() {
+        availableAps.clear();
+        for (AccessPoint ap : candidateAps) {
+            if (apCache.contains(ap)) {
+                availableAps.add(ap);
+            }
+        }
+    }
+
+    /** Records the scanned access points and whether the service knows them, so that a later query finds them again. */
+    void saveApCache() {
+        for (AccessPoint ap : accessPoints) {
+            if (!TextUtils.isEmpty(ap.bssid)) {
+                apStore.save(new ApRecord(ap.ssid, ap.bssid, apCache.contains(ap), System.currentTimeMillis()));
+            }
+        }
+    }
+
+    /** True when the last scan no longer holds the SSID; a new scan is asked for the next look. */
+    boolean hasLeftArea(String ssid) {
+        List<ScanResult> results = wifiManager.getScanResults();
+        scanner.startScan();
+        for (int i = 0; results != null && i < results.size(); i++) {
+            if (TextUtils.equals(ssid, results.get(i).SSID)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -8,6 +8,7 @@ import com.fenrovio.wifikey.wifilocating.DeviceInfo;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.OneKeyQuery;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.response.OneKeyQueryResponseBean;
 import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
+import com.elbebex.wifilocating.config.SdkConfig;
 import com.elbebex.wifilocating.sdk.api.QueryApi;
 import com.elbebex.wifilocating.sdk.api.model.QueryApJSON;
 import com.elbebex.wifilocating.sdk.ap.AccessPoint;
@@ -58,7 +59,7 @@ final class WifiServiceHandler extends Handler {
                     String key = (String) it.next();
                     // Keys not yet cached get an empty placeholder Ap; existing entries are left
                     // unchanged.
-                    if (!service.apCache.contains(key)) {
+                    if (!service.apCache.containsBssid(key)) {
                         QueryApJSON.Ap ap = new QueryApJSON.Ap();
                         service.apCache.put(key, ap);
                     }
@@ -90,7 +91,7 @@ final class WifiServiceHandler extends Handler {
                 break;
             // 请求SDK配置
             case 1:
-                QueryApi.queryConfig(service, service.wifiConnector, service.networkMonitor, service.configHandler);
+                QueryApi.queryApPwd(service, service.wifiConnector, SdkConfig.getInstance(service), service.configHandler);
                 break;
             // 检查通过后请求配置
             case 2:
@@ -158,12 +159,12 @@ final class WifiServiceHandler extends Handler {
                     // later use.
                     if (service.availableAps.size() > 1) {// 显示一键连接
                         if (service.notifier != null) {
-                            if (WifiService.freeWifiConfig.isNb_switch()) {
+                            if (WifiService.freeWifiSdk.isNb_switch()) {
                                 service.notifier.setAccessPoint(service.availableAps.get(0));
                                 WifiService.currentAp = service.availableAps.get(0);
 
                                 // 显示可连接wifi
-                                service.notifier.show(NotificationState.AVAILABLE);
+                                service.notifier.setState(NotificationState.AVAILABLE);
                                 service.statistics.onEvent("SN0000_SDK");
                             }
                         }

@@ -1,7 +1,11 @@
 package com.elbebex.wifilocating.sdk.util;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.torvelia.usbhelper.DeviceInfo;
 
@@ -36,5 +40,18 @@ public final class ConnectAnalyzer {
     /** False for a missing, uninitialized or invalid supplicant state. */
     public static boolean isValidState(SupplicantState state) {
         return state != null && SupplicantState.isValidState(state);
+    }
+
+    /** Whether Wi-Fi is connected. */
+    public boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return info != null && info.isConnected();
+    }
+
+    /** The Wi-Fi connection now, as an access point's status; getInstance must have been called. */
+    public static SdkStatus createStatus() {
+        WifiInfo info = ((WifiManager) instance.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        return new SdkStatus(info, info == null ? null : WifiInfo.getDetailedStateOf(info.getSupplicantState()));
     }
 }
