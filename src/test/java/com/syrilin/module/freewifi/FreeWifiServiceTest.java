@@ -1,0 +1,116 @@
+package com.syrilin.module.freewifi;
+
+import static com.syrilin.module.freewifi.FreeWifiQueryTest.CONFIG;
+import static com.syrilin.module.freewifi.FreeWifiQueryTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import com.daohangforwifibrowser.R;
+import com.elbebex.wifilocating.sdk.util.ThreadPool;
+import com.elbebex.wifilocating.sdk.util.ThreadType;
+import com.elbebex.wifilocating.stat.StatLogUploader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The SDK's background service as a free Wi-Fi query from the app's start runs it, with Wi-Fi on
+ * and not connected: it offers the hotspots nearby that the stand-in service knows in a
+ * notification, a Wi-Fi connection ends its check, and its statistics reach the stand-in server
+ * once Wi-Fi is connected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FreeWifiServiceTest {
+    static final String DC = "dc.service.example";
+
+    private final FreeWifiQueryTest query = new FreeWifiQueryTest();
+
+    @Before
+    public void setUp() throws Exception {
+        query.setUp();
+        StatLogUploader.lastUploadTime = 0;
+        query.server.put(CONFIG, "/ap/AA:BB:CC:00:00:01", "cafe-password");
+        query.server.put(CONFIG, "/ap/AA:BB:CC:00:00:02", "shop-password");
+    }
+
+    @After
+    public void tearDown() {
+        query.tearDown();
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) query.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Wi-Fi connects, as the system tells it; mobile data stays the active network for now. */
+    private void connectWifi() {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) query.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        query.app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The rows of the SDK's statistics log, once what was handed to it is written. */
+    private long statLogRows() throws InterruptedException {
+        CountDownLatch written = new CountDownLatch(1);
+        ThreadPool.getHandler(ThreadType.stat_db).post(written::countDown);
+        assertTrue(written.await(20, TimeUnit.SECONDS));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(query.app.getDatabasePath("stat_log.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY)) {
+            return DatabaseUtils.queryNumEntries(db, "stat_log");
+        }
+    }
+
+    @Test
+    public void offersTheKnownHotspotsAndUploadsItsEventOnWifi() throws Exception {
+        query.tapFreeWifi();
+        waitUntil(() -> !notifications().isEmpty());
+        assertEquals(1, notifications().size());
+        // of the two it found, the notice names the first
+        assertEquals(query.app.getString(R.string.found_free_ap, "Cafe"), notifications().get(0).tickerText.toString());
+        assertEquals(1, statLogRows());
+
+        connectWifi();
+        waitUntil(() -> !query.server.posted(DC, "/dc/fa.scmd").isEmpty());
+        String upload = URLDecoder.decode(new String(query.server.posted(DC, "/dc/fa.scmd").get(0), "UTF-8"), "UTF-8");
+        assertTrue(upload, upload.contains("\"funId\":\"SN0000_SDK\""));
+        assertEquals(0, statLogRows());
+    }
+
+    @Test
+    public void wifiConnectedEndsTheCheck() throws Exception {
+        WaringMsgActivity dialog = query.tapFreeWifi();
+        connectWifi();
+        // the query goes on to find the hotspots; the service neither queries them nor tells of them
+        waitUntil(dialog::isFinishing);
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(notifications().isEmpty());
+        assertTrue(query.server.posted(CONFIG, "/config/fa.sec").size() <= 3);
+    }
+}
