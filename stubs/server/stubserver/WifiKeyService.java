@@ -8,7 +8,10 @@
  *                  when there is none;
  *                  pid 00300101, the one-key query: of the access points {ssid, bssid} the body names,
  *                  those with a store entry <host>/ap/<BSSID in upper case> (whose body is the
- *                  password), as aps {BSSID: {ssid}}
+ *                  password), as aps {BSSID: {ssid}};
+ *                  pid 00300102, the password query: for the access point {ssid, bssid} of the body,
+ *                  its password from the same entry as ap.pwd, encrypted as below (after its length in
+ *                  three digits), with s "true"; for one it does not know, s "false" and no password
  *   /dc/fa.scmd    event logs: retCd 0 (StubServer keeps what is posted)
  * A request is a form. ed, when et is "a", is the JSON body, which has to decode: URL-encoded,
  * padded with spaces to a multiple of 16 bytes, AES-128-CBC with key and IV the first 16 bytes of
@@ -59,6 +62,12 @@ final class WifiKeyService {
                 reply = "{\"retCd\":\"0\"}";
             } else if ("00300101".equals(form.get("pid"))) {
                 reply = oneKey(server, host, (Map<?, ?>) request);
+            } else if ("00300102".equals(form.get("pid"))) {
+                StubServer.Entry ap = server.get(host, "/ap/" + String.valueOf(((Map<?, ?>) request).get("bssid"))
+                        .toUpperCase(Locale.ROOT));
+                String pwd = ap == null ? "" : new String(ap.body, StandardCharsets.UTF_8).trim();
+                reply = "{\"retCd\":\"0\",\"s\":\"" + (ap != null) + "\",\"ap\":{"
+                        + (ap == null ? "" : "\"pwd\":\"" + encrypt(String.format("%03d", pwd.length()) + pwd) + "\"") + "}}";
             } else {
                 StubServer.Entry config = server.get(host, "/free_wifi_sdk");
                 reply = "{\"retCd\":\"0\",\"config\":{" + (config == null ? ""
@@ -116,6 +125,16 @@ final class WifiKeyService {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(block(KEY), "AES"), new IvParameterSpec(block(IV)));
         String text = new String(cipher.doFinal(data), StandardCharsets.UTF_8).replaceAll(" +$", "");
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
+    }
+
+    /** The reverse of decode, without the URL encoding. */
+    static String encrypt(String text) throws Exception {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        data = Arrays.copyOf(data, (data.length + 15) / 16 * 16);
+        Arrays.fill(data, text.getBytes(StandardCharsets.UTF_8).length, data.length, (byte) ' ');
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(block(KEY), "AES"), new IvParameterSpec(block(IV)));
+        return hex(cipher.doFinal(data));
     }
 
     static byte[] block(String s) {

@@ -7,7 +7,7 @@ import com.fenrovio.wifikey.wifilocating.DeviceInfo;
 
 /**
  * The SDK's settings: whether the full Wi-Fi key app is installed (it then does the job itself),
- * and the keys of the requests, kept in the device's InitDevStore.
+ * the keys of the requests, kept in the device's InitDevStore, and the hotspot last connected.
  */
 public final class MagicConnectSettings {
     /** The full Wi-Fi key app, whose SDK this is. */
@@ -46,5 +46,16 @@ public final class MagicConnectSettings {
 
     public void setMk(String mk) {
         DeviceInfo.getInstance(context).getInitDevStore().setMk(mk);
+    }
+
+    /** Whether a hotspot was connected through the SDK, and which (prefs magic_connect). */
+    public void setEnabled(boolean enabled) {
+        context.getSharedPreferences("magic_connect", Context.MODE_PRIVATE).edit()
+                .putBoolean("enabled", enabled).commit();
+    }
+
+    public void setSsid(String ssid) {
+        context.getSharedPreferences("magic_connect", Context.MODE_PRIVATE).edit()
+                .putString("ssid", ssid).commit();
     }
 }

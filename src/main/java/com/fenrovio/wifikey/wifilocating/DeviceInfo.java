@@ -70,6 +70,29 @@ public final class DeviceInfo {
 		return initDevStore;
 	}
 
+	/** The key and IV of what the service encrypts for this device: its ak and ai. */
+	public CipherConfig getCipherConfig() {
+		return new CipherConfig(initDevStore.getAk(), initDevStore.getAi());
+	}
+
+	public static final class CipherConfig {
+		private final String key;
+		private final String iv;
+
+		CipherConfig(String key, String iv) {
+			this.key = key;
+			this.iv = iv;
+		}
+
+		public String getKey() {
+			return key;
+		}
+
+		public String getIv() {
+			return iv;
+		}
+	}
+
 	public int getVersionCode() {
 		return SdkConfig.getInstance(context).getAppVersionCode();
 	}

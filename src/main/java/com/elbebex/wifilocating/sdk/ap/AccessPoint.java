@@ -19,6 +19,9 @@ public class AccessPoint implements Comparable<AccessPoint> {
     /** Integer.MAX_VALUE until a scan or the connection gives a signal. */
     int rssi = Integer.MAX_VALUE;
     NetworkInfo.DetailedState state;
+    /** Set while the list's connect to this access point runs, and when it failed. */
+    boolean connecting;
+    boolean connectFailed;
 
     public AccessPoint(WifiConfiguration config) {
         ssid = config.SSID == null ? "" : config.SSID.replaceAll("^\"|\"$", "");
@@ -76,6 +79,31 @@ public class AccessPoint implements Comparable<AccessPoint> {
         } else {
             state = null;
         }
+    }
+
+    /** The connection's state when this is the connected network, else null. */
+    public NetworkInfo.DetailedState getState() {
+        return state;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    public void setConnecting(boolean connecting) {
+        this.connecting = connecting;
+    }
+
+    public boolean isConnectFailed() {
+        return connectFailed;
+    }
+
+    public void setConnectFailed(boolean connectFailed) {
+        this.connectFailed = connectFailed;
     }
 
     /** 0 to 3, or -1 when there is no signal. */

@@ -10,7 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The access points the service knows, by upper-cased BSSID, each with what it told of it.
+ * The access points the service knows, by upper-cased BSSID, each with what it told of it: the
+ * password once the connect part asked for it.
  */
 public final class ApPasswordStore {
     private static final ApPasswordStore instance = new ApPasswordStore();
@@ -30,6 +31,17 @@ public final class ApPasswordStore {
 
     public void put(String bssid, QueryApJSON.Ap ap) {
         aps.put(bssid.toUpperCase(Locale.getDefault()), ap);
+    }
+
+    /** Keeps the password the service gave for the access point, under its BSSID. */
+    public void savePassword(String bssid, QueryApJSON.Ap ap) {
+        put(bssid, ap);
+    }
+
+    /** The password kept for the access point's BSSID, null when there is none. */
+    public String getPassword(AccessPoint ap) {
+        QueryApJSON.Ap known = aps.get((ap.bssid == null ? "" : ap.bssid).toUpperCase(Locale.getDefault()));
+        return known == null ? null : known.getPwd();
     }
 
     public void clear() {

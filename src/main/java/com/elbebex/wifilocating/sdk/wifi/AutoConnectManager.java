@@ -329,7 +329,7 @@ public final class AutoConnectManager implements WifiEventListener {
                 if (mobileDataClosed) {
                     mobileDataClosed = false;
                     try {
-                        mobileDataConnector.setMobileDataEnabled(false);
+                        mobileDataConnector.setMobileDataEnabled(true);
                     } catch (Exception e) {
                         new StringBuilder("Error while closing the MobileDataConnection in background.")
                                 .append(e.getMessage());
@@ -429,14 +429,14 @@ public final class AutoConnectManager implements WifiEventListener {
             jSONObject.put("errortype", this.errorCode);
             // Seconds since the epoch.
             jSONObject.put("ftime", System.currentTimeMillis() / 1000);
-            // If an existing record's ssid matches the current ssid ignoring case, nothing is
+            // If an existing record's ssid matches str ignoring case, nothing is
             // written and the count stays the same; a record without "ssid" throws and is skipped
             // in the same way.
             if (string != null) {
                 JSONArray jSONArray = new JSONArray(string);
                 int length = jSONArray.length();
                 for (int i3 = 0; i3 < length; i3++) {
-                    if (((JSONObject) jSONArray.get(i3)).getString("ssid").equalsIgnoreCase(this.ssid)) {
+                    if (((JSONObject) jSONArray.get(i3)).getString("ssid").equalsIgnoreCase(str)) {
                         return;
                     }
                 }
@@ -635,7 +635,7 @@ public final class AutoConnectManager implements WifiEventListener {
                     if (info != null) {
                         info.getSSID();
                     }
-                    if (savedNetworkId == info.getNetworkId()) {
+                    if (info != null && savedNetworkId == info.getNetworkId()) {
                         bizHandler.obtainMessage(MSG_SCAN).sendToTarget();
                     }
                 }
@@ -948,7 +948,7 @@ public final class AutoConnectManager implements WifiEventListener {
             // While NetworkInfo reports connected, supplicant events are passed on as null; a null
             // state is not recorded, but it still advances connectStep and, outside the IP wait,
             // schedules a scan.
-            if (!supplicantBusy.get() && ConnectAnalyzer.isValidSupplicantState(supState)) {
+            if (!supplicantBusy.get() && ConnectAnalyzer.isValidState(supState)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("SUPPLICANT_STATE_CHANGED_ACTION new State:");
                 sb.append(supState);

@@ -9,6 +9,8 @@ public final class QueryApJSON {
         private String ssid;
         private String bssid;
         private String pwd;
+        private String seclvl;
+        private String topn;
 
         public void setSsid(String ssid) {
             this.ssid = ssid;
@@ -16,6 +18,14 @@ public final class QueryApJSON {
 
         public void setBssid(String bssid) {
             this.bssid = bssid;
+        }
+
+        public void setSeclvl(String seclvl) {
+            this.seclvl = seclvl;
+        }
+
+        public void setTopn(String topn) {
+            this.topn = topn;
         }
 
         public String getPwd() {

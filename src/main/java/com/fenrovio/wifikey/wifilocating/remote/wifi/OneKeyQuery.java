@@ -29,16 +29,23 @@ public final class OneKeyQuery extends ResponseChecker {
 	 * Registers the device first if it has no dhid. Returns null when no reply could be read.
 	 */
 	public static OneKeyQueryResponseBean queryOneKey(List<ApInfo> aps, DeviceInfo deviceInfo) {
+		return request("00300101", Collections.singletonMap("aps", aps), deviceInfo, OneKeyQueryResponseBean.class);
+	}
+
+	/**
+	 * Posts a request of the service with the body, registering the device first if it has no dhid.
+	 * Returns null when no reply could be read.
+	 */
+	static <T> T request(String pid, Object body, DeviceInfo deviceInfo, Class<T> type) {
 		if (!deviceInfo.getDhidStore().hasDhid()) {
 			InitDevHelper.initDevice(deviceInfo);
 		}
-		Map<String, String> params = buildParams("00300101", Collections.singletonMap("aps", aps), deviceInfo);
-		String ret = HttpRequester.request(URL, params).getRet();
+		String ret = HttpRequester.request(URL, buildParams(pid, body, deviceInfo)).getRet();
 		if (TextUtils.isEmpty(ret)) {
 			return null;
 		}
 		try {
-			return JSON.parseObject(ret, OneKeyQueryResponseBean.class);
+			return JSON.parseObject(ret, type);
 		} catch (JSONException e) {
 			return null;
 		}

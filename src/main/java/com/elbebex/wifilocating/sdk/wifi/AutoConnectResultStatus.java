@@ -1,0 +1,7 @@
+package com.elbebex.wifilocating.sdk.wifi;
+
+/**
+ * The result of an automatic connect (AutoConnectListener).
+ */
+public enum AutoConnectResultStatus {
+}
