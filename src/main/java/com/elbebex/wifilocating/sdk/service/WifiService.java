@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
 import com.elbebex.wifilocating.sdk.api.model.SdkConfigJSON;
 
 import java.util.List;
@@ -25,6 +26,14 @@ public class WifiService extends Service {
     static final List<ServiceCallback> callbacks = new CopyOnWriteArrayList<ServiceCallback>();
     /** The free Wi-Fi switches of the last config the SDK received. */
     public static SdkConfigJSON.FreeWifiSdk freeWifiSdk;
+    /** The hotspot that the manager's connect last showed in the notification. */
+    public static AccessPoint connectedAccessPoint;
+    /** Whether the download of the full app was the user's, and whether it shows its progress. */
+    public static boolean downloadByUser;
+    public static boolean notifyDownload;
+    /** The download of the full app (the DOWNLOAD broadcast's receiver): running, and done. */
+    public static volatile boolean downloading;
+    public static volatile boolean downloaded;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -39,6 +48,14 @@ public class WifiService extends Service {
             }
         }
     };
+
+    public static boolean isDownloading() {
+        return downloading;
+    }
+
+    public static boolean isDownloaded() {
+        return downloaded;
+    }
 
     public static void addEventListener(WifiEventListener listener) {
         if (!listeners.contains(listener)) {

@@ -24,8 +24,8 @@ final class ConnectStateHandler
         manager.connectStats.record(manager.selectedAccessPoint.id, true);
         manager.handler.post(new ConnectSuccessTask(this));
         // download the full app automatically when enabled and not already fetched
-        if (WifiService.config != null
-                && WifiService.config.isSd_switch()
+        if (WifiService.freeWifiSdk != null
+                && WifiService.freeWifiSdk.isSd_switch()
                 && !WifiService.isDownloading()
                 && !WifiService.isDownloaded()) {
             // An automatic download sets both flags false, unlike one the user started.
@@ -42,8 +42,8 @@ final class ConnectStateHandler
         manager.unRegisterReceiver(manager.receiver);
         manager.connectStats.record(manager.selectedAccessPoint.id, false);
         if (manager.notification != null
-                && WifiService.config != null
-                && WifiService.config.isNb_switch()) {
+                && WifiService.freeWifiSdk != null
+                && WifiService.freeWifiSdk.isNb_switch()) {
             // Code -12 removes the notification instead of showing the retry state.
             if (what == -12) {
                 manager.notification.cancelNotification();

@@ -23,8 +23,8 @@ final class ConnectSuccessTask
             owner.manager.adapter.notifyDataSetChanged();
         }
         if (owner.manager.notification != null
-                && WifiService.config != null
-                && WifiService.config.isNb_switch()) {
+                && WifiService.freeWifiSdk != null
+                && WifiService.freeWifiSdk.isNb_switch()) {
             // setAccessPoint must come before setState, which reads the ssid.
             owner.manager.notification.setAccessPoint(owner.manager.selectedAccessPoint);
             WifiService.connectedAccessPoint = owner.manager.selectedAccessPoint;

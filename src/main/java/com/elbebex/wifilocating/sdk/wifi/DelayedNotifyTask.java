@@ -17,8 +17,8 @@ final class DelayedNotifyTask
     @Override
     public final void run() {
         if (owner.manager.notification != null
-                && WifiService.config != null
-                && WifiService.config.isNb_switch()) {
+                && WifiService.freeWifiSdk != null
+                && WifiService.freeWifiSdk.isNb_switch()) {
             owner.manager.notification.setAccessPoint(owner.manager.selectedAccessPoint);
             WifiService.connectedAccessPoint = owner.manager.selectedAccessPoint;
             owner.manager.notification.setState(NotificationState.CONNECTING);

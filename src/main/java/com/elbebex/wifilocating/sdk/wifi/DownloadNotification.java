@@ -28,7 +28,7 @@ public final class DownloadNotification {
         this.context = context.getApplicationContext();
         notificationManager = (NotificationManager) this.context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        builder = new Notification.Builder(this.context);
+        builder = WifiNotification.newBuilder(this.context);
         // This replaces the field's Handler. Both bind to the creating thread's looper, so the
         // instance must be created on a thread that has a Looper.
         handler = new Handler();

@@ -20,7 +20,7 @@ final class ShowDialogTask
     public final void run() {
         if (!(manager.context instanceof Activity)
                 || !((Activity) manager.context).isFinishing()) {
-            manager.showDialogById(dialogId);
+            manager.showDialog(dialogId);
         }
     }
 }

@@ -71,7 +71,7 @@ public abstract class BaseDialog<T> extends Dialog {
             switch (this.buttonStyle) {
                 case ButtonCount.NONE:
                     this.buttonContainer.setVisibility(View.GONE);
-                    this.rootView.findViewById(ResourceUtils.getId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.GONE);
+                    this.rootView.findViewById(ResourceUtils.getViewId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.GONE);
                     break;
                 // With one button, only the third slot stays visible, and it takes the background
                 // used for a lone button.
@@ -81,12 +81,12 @@ public abstract class BaseDialog<T> extends Dialog {
                     this.buttons[1].setVisibility(View.GONE);
                     this.buttonSeparators[1].setVisibility(View.GONE);
                     this.buttons[2].setBackgroundResource(ResourceUtils.getDrawableId(getContext(), "lt_bg_dlg_btn_all"));
-                    this.rootView.findViewById(ResourceUtils.getId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.VISIBLE);
+                    this.rootView.findViewById(ResourceUtils.getViewId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.VISIBLE);
                     break;
                 case ButtonCount.TWO:
                     this.buttons[1].setVisibility(View.GONE);
                     this.buttonSeparators[1].setVisibility(View.GONE);
-                    this.rootView.findViewById(ResourceUtils.getId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.VISIBLE);
+                    this.rootView.findViewById(ResourceUtils.getViewId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.VISIBLE);
                     break;
                 case ButtonCount.THREE:
                     Button button = this.buttons[0];
@@ -94,7 +94,7 @@ public abstract class BaseDialog<T> extends Dialog {
                     Context context = getContext();
                     button.setTextColor(resources.getColorStateList(context.getResources()
                             .getIdentifier("lt_dlg_btn_ok", "color", context.getPackageName())));
-                    this.rootView.findViewById(ResourceUtils.getId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.VISIBLE);
+                    this.rootView.findViewById(ResourceUtils.getViewId(getContext(), "lt_dlg_rela_frame_line1")).setVisibility(View.VISIBLE);
                     break;
             }
         }
