@@ -6,20 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daohangforwifibrowser.R;
 import com.elbebex.wifilocating.config.SdkConfig;
 import com.elbebex.wifilocating.sdk.service.WifiService;
+import com.elbebex.wifilocating.analytics.EventReporter;
+import com.elbebex.wifilocating.sdk.wifi.DownloadNotification;
 import com.elbebex.wifilocating.sdk.wifi.WiFiMasterSDKManager;
+import com.elbebex.wifilocating.sdk.wifi.WifiNotification;
 import com.elbebex.wifilocating.sdk.wifi.WifiScanHandler;
 import com.elbebex.wifilocating.settings.MagicConnectSettings;
 import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
@@ -40,10 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -69,11 +83,16 @@ public class FreeWifiQueryTest {
     public void setUp() throws Exception {
         // the app's singletons hold the Application of the test that made them
         for (Class<?> c : new Class<?>[] { AppUpdateHelper.class, NaviWifiSdkManager.class, WiFiMasterSDKManager.class,
-                WifiScanHandler.class, SdkConfig.class, MagicConnectSettings.class, ConnectAnalyzer.class, DeviceInfo.class }) {
+                WifiScanHandler.class, SdkConfig.class, MagicConnectSettings.class, ConnectAnalyzer.class, DeviceInfo.class,
+                WifiNotification.class, DownloadNotification.class, EventReporter.class }) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field listeners = WifiService.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+        WifiService.downloaded = false;
         app = RuntimeEnvironment.getApplication();
         server = new StubServer(80, 443);
         server.start();
@@ -226,5 +245,143 @@ public class FreeWifiQueryTest {
         OneKeyQueryResponseBean refused = OneKeyQuery.queryOneKey(aps, device);
         assertFalse(OneKeyQuery.isSuccess(refused));
         assertTrue(OneKeyQuery.isDeviceKeyInvalid(refused));
+    }
+
+    /** The list that the query opened, and its row of the known hotspot. */
+    private static View listRow() {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.ap_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** The configured network of the hotspot once the connect wrote it, else null. */
+    private WifiConfiguration cafe() {
+        for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
+            if (config.SSID.equals("\"Cafe\"")) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    /** The system's broadcast of a connection's state, with its connection info. */
+    private void systemReports(NetworkInfo.DetailedState state, int networkId) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setNetworkId(networkId);
+        shadowOf(info).setSSID("Cafe");
+        shadowOf(wifi).setConnectionInfo(info);
+        Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0,
+                true, state == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.CONNECTING));
+        app.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view in view's tree that shows text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The hotspot notification (id: the drawable icon), or the download's (the next id). */
+    private Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** A view of the hotspot notification, as the status bar shows it. */
+    private TextView notificationView(int id) {
+        return notification(R.drawable.icon).contentView.apply(app, new FrameLayout(app)).findViewById(id);
+    }
+
+    private String notificationText(int id) {
+        return notificationView(id).getText().toString();
+    }
+
+    /**
+     * From the start: the query finds the hotspot that the service knows with password, and the
+     * list's row of it connects: the configuration that it writes.
+     */
+    private WifiConfiguration connectFromTheList(String password) throws Exception {
+        server.put(CONFIG, "/ap/" + KNOWN, password);
+        WaringMsgActivity query = tapFreeWifi();
+        waitUntil(query::isFinishing);
+        ShadowLooper.idleMainLooper();
+        View row = listRow();
+        assertEquals("Cafe", ((TextView) row.findViewById(R.id.ap_ssid)).getText().toString());
+        row.findViewById(R.id.btn_connect).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil(() -> cafe() != null);
+        assertEquals("\"" + password + "\"", cafe().preSharedKey);
+        return cafe();
+    }
+
+    /**
+     * The query found the hotspot: its row connects with the password that the service gives, and
+     * once the system connects, the row and the notification say so; the notification's manage button
+     * opens the manage tip, whose download button downloads the full app with its progress shown.
+     */
+    @Test
+    public void listConnectsToTheFoundHotspot() throws Exception {
+        WifiConfiguration config = connectFromTheList("cafe-password");
+        systemReports(NetworkInfo.DetailedState.CONNECTING, config.networkId);
+        systemReports(NetworkInfo.DetailedState.AUTHENTICATING, config.networkId);
+        systemReports(NetworkInfo.DetailedState.CONNECTED, config.networkId);
+        String connected = app.getString(R.string.noti_connected);
+        waitUntil(() -> notification(R.drawable.icon) != null && notificationText(R.id.summary).equals(connected));
+        assertEquals(connected, notificationText(R.id.summary));
+        View row = listRow();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_connected).getVisibility());
+        assertEquals(app.getString(R.string.connected), ((TextView) row.findViewById(R.id.tv_connected)).getText().toString());
+
+        // the notification's manage button, whose broadcast opens the manage tip
+        assertEquals(app.getString(R.string.manage_hotspot), notificationText(R.id.noti_btn));
+        notificationView(R.id.noti_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(tip, app.getString(R.string.manage_hotspot_tip_content)) != null);
+        server.put("download.service.example", "/wifilocating.apk", "apk");
+        find(tip, app.getString(R.string.download_wifimaster_key)).performClick();
+        waitUntil(WifiService::isDownloaded);
+        assertEquals("apk", new String(Files.readAllBytes(new File(app.getFilesDir(), "wifilocating.apk").toPath()), "UTF-8"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.download_install_complete), notification(R.drawable.icon + 1).tickerText.toString());
+    }
+
+    /**
+     * The network refuses the service's password in both attempts: the row and the notification
+     * show the failure, and the notification's retry connects again.
+     */
+    @Test
+    public void wrongPasswordEndsInTheFailureMessage() throws Exception {
+        connectFromTheList("old-password");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            int id = cafe().networkId;
+            waitUntil(() -> shadowOf(wifi).isNetworkEnabled(id));
+            assertTrue(shadowOf(wifi).isNetworkEnabled(id));
+            systemReports(NetworkInfo.DetailedState.CONNECTING, id);
+            systemReports(NetworkInfo.DetailedState.AUTHENTICATING, id);
+            systemReports(NetworkInfo.DetailedState.DISCONNECTED, -1);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        String failed = app.getString(R.string.noti_connect_failed);
+        waitUntil(() -> notificationText(R.id.summary).equals(failed));
+        assertEquals(failed, notificationText(R.id.summary));
+        View row = listRow();
+        assertEquals(app.getString(R.string.wifi_connect_state_connect_failed),
+                ((TextView) row.findViewById(R.id.tv_connected)).getText().toString());
+        assertEquals(app.getString(R.string.retry), ((TextView) row.findViewById(R.id.btn_connect)).getText().toString());
+        assertEquals(null, cafe());
+
+        int queries = server.posted(CONFIG, "/config/fa.sec").size();
+        assertEquals(app.getString(R.string.retry), notificationText(R.id.noti_btn));
+        notificationView(R.id.noti_btn).performClick();
+        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() > queries);
+        assertEquals(queries + 1, server.posted(CONFIG, "/config/fa.sec").size());
     }
 }
