@@ -62,6 +62,7 @@ final class ActionClickListener
             WifiService.notifyDownload = true;
             Intent intent = new Intent("com.elbebex.wifi.sdk.DOWNLOAD");
             intent.putExtra("pkg_name", manager.context.getPackageName());
+            intent.setPackage(manager.context.getPackageName());
             manager.context.sendBroadcast(intent);
             manager.statistics.onEvent("UD0005_SDK");
         }

@@ -33,6 +33,7 @@ final class ConnectStateHandler
             WifiService.downloadByUser = false;
             Intent intent = new Intent("com.elbebex.wifi.sdk.DOWNLOAD");
             intent.putExtra("pkg_name", manager.context.getPackageName());
+            intent.setPackage(manager.context.getPackageName());
             manager.context.sendBroadcast(intent);
         }
     }

@@ -23,6 +23,7 @@ final class DownloadDialogClickListener
         WifiService.notifyDownload = true;
         Intent intent = new Intent("com.elbebex.wifi.sdk.DOWNLOAD");
         intent.putExtra("pkg_name", manager.context.getPackageName());
+        intent.setPackage(manager.context.getPackageName());
         manager.context.sendBroadcast(intent);
         manager.statistics.onEvent("UN0004_SDK");
     }

@@ -100,6 +100,7 @@ public final class WifiNotification {
             builder.setTicker(null);
             Intent intent = new Intent("com.elbebex.wifi.sdk.MANAGE_HOTSPOT");
             intent.putExtra("pkg_name", context.getPackageName());
+            intent.setPackage(context.getPackageName());
             // FLAG_UPDATE_CURRENT: an existing matching PendingIntent takes this intent's extras.
             PendingIntent pIntent_manage = PendingIntent.getBroadcast(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -133,6 +134,7 @@ public final class WifiNotification {
             // to.
             Intent intent = new Intent("com.elbebex.wifi.sdk.CONNECT_FREE_HOTSPOT");
             intent.putExtra("pkg_name", context.getPackageName());
+            intent.setPackage(context.getPackageName());
             intent.putExtra("ssid", accessPoint.ssid);
             PendingIntent pIntent_connectAp = PendingIntent.getBroadcast(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -155,6 +157,7 @@ public final class WifiNotification {
 
             Intent intent = new Intent("com.elbebex.wifi.sdk.CONNECT_FREE_HOTSPOT");
             intent.putExtra("pkg_name", context.getPackageName());
+            intent.setPackage(context.getPackageName());
             intent.putExtra("ssid", accessPoint.ssid);
             PendingIntent pIntent_connectAp = PendingIntent.getBroadcast(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
