@@ -22,6 +22,9 @@ public class AccessPoint implements Comparable<AccessPoint> {
     int rssi = Integer.MAX_VALUE;
     NetworkInfo.DetailedState state;
     private SdkStatus status;
+    /** Set while the list's connect to this access point runs, and when it failed. */
+    boolean connecting;
+    boolean connectFailed;
 
     public AccessPoint(WifiConfiguration config) {
         ssid = config.SSID == null ? "" : config.SSID.replaceAll("^\"|\"$", "");
@@ -92,6 +95,31 @@ public class AccessPoint implements Comparable<AccessPoint> {
     /** Takes the connection state of its status. */
     public void initialize() {
         updateState(status.info, status.state);
+    }
+
+    /** The connection's state when this is the connected network, else null. */
+    public NetworkInfo.DetailedState getState() {
+        return state;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    public void setConnecting(boolean connecting) {
+        this.connecting = connecting;
+    }
+
+    public boolean isConnectFailed() {
+        return connectFailed;
+    }
+
+    public void setConnectFailed(boolean connectFailed) {
+        this.connectFailed = connectFailed;
     }
 
     /** 0 to 3, or -1 when there is no signal. */

@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The access points the service knows, by upper-cased BSSID, each with what it told of it, and
- * whether the SDK's connect to each succeeded.
+ * The access points the service knows, by upper-cased BSSID, each with what it told of it (the
+ * password once the connect part asked for it), and whether the SDK's connect to each succeeded.
  */
 public final class ApPasswordStore {
     private static final ApPasswordStore instance = new ApPasswordStore();
@@ -32,6 +32,17 @@ public final class ApPasswordStore {
 
     public void put(String bssid, QueryApJSON.Ap ap) {
         aps.put(bssid.toUpperCase(Locale.getDefault()), ap);
+    }
+
+    /** Keeps the password the service gave for the access point, under its BSSID. */
+    public void savePassword(String bssid, QueryApJSON.Ap ap) {
+        put(bssid, ap);
+    }
+
+    /** The password kept for the access point's BSSID, null when there is none. */
+    public String getPassword(AccessPoint ap) {
+        QueryApJSON.Ap known = aps.get((ap.bssid == null ? "" : ap.bssid).toUpperCase(Locale.getDefault()));
+        return known == null ? null : known.getPwd();
     }
 
     public void clear() {

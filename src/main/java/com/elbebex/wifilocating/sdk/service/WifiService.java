@@ -9,8 +9,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elbebex.wifilocating.analytics.EventReporter;
@@ -38,7 +40,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * The SDK's service. Each start runs the check for free hotspots nearby on the service's own
  * thread (WifiServiceHandler: the Wi-Fi link, the config, the scan, the one-key query, the
  * notification of an available hotspot), and every Wi-Fi broadcast goes to the service and then
- * to each registered WifiEventListener (EventDispatchTask) on that thread.
+ * to each registered WifiEventListener (EventDispatchTask) as it arrives.
  */
 public class WifiService extends Service {
     static final List<WifiEventListener> listeners = new CopyOnWriteArrayList<WifiEventListener>();
@@ -79,8 +81,8 @@ public class WifiService extends Service {
     final SdkConfigHandler configHandler = new SdkConfigHandler(this);
     WifiManager wifiManager;
     WifiManager scanner;
-    /** The last scan, strongest first; the secured, non-excluded ones; those the service knows. */
-    final List<AccessPoint> accessPoints = new ArrayList<AccessPoint>();
+    /** The last scan, strongest first (replaced whole); the secured, non-excluded ones; those the service knows. */
+    volatile List<AccessPoint> accessPoints = new ArrayList<AccessPoint>();
     final List<AccessPoint> candidateAps = new ArrayList<AccessPoint>();
     final List<AccessPoint> availableAps = new ArrayList<AccessPoint>();
     ShareTask shareTask;
@@ -93,9 +95,17 @@ public class WifiService extends Service {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            handler.post(new EventDispatchTask(handler, intent));
+            new EventDispatchTask(handler, intent).run();
         }
     };
+
+    public static boolean isDownloading() {
+        return downloading;
+    }
+
+    public static boolean isDownloaded() {
+        return downloaded;
+    }
 
     public static void addEventListener(WifiEventListener listener) {
         if (!listeners.contains(listener)) {
@@ -144,14 +154,6 @@ public class WifiService extends Service {
 
     static boolean canShare() {
         return !isDownloading() && !isDownloaded();
-    }
-
-    public static boolean isDownloading() {
-        return downloading;
-    }
-
-    public static boolean isDownloaded() {
-        return downloaded;
     }
 
     @Override
@@ -211,14 +213,15 @@ public class WifiService extends Service {
     void processEvent(Intent intent) {
         String action = intent.getAction();
         if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
-            accessPoints.clear();
+            List<AccessPoint> aps = new ArrayList<AccessPoint>();
             List<ScanResult> results = wifiManager.getScanResults();
             for (int i = 0; results != null && i < results.size(); i++) {
                 if (!TextUtils.isEmpty(results.get(i).SSID)) {
-                    accessPoints.add(new AccessPoint(results.get(i)));
+                    aps.add(new AccessPoint(results.get(i)));
                 }
             }
-            Collections.sort(accessPoints);
+            Collections.sort(aps);
+            accessPoints = aps;
             if (scanPending) {
                 scanPending = false;
                 handler.obtainMessage(4).sendToTarget();
@@ -227,7 +230,13 @@ public class WifiService extends Service {
             NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (info != null && info.isConnected()) {
                 stopChecking();
-                StatLogUploader.getInstance(this).scheduleUpload();
+                // once the listeners have had this broadcast too, so that what they record of it goes along
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        StatLogUploader.getInstance(WifiService.this).scheduleUpload();
+                    }
+                });
             } else if (info != null && info.getState() == NetworkInfo.State.DISCONNECTED
                     && connectedAccessPoint != null) {
                 leaveCheckCount = 0;

@@ -24,8 +24,8 @@ final class ConnectStateHandler
         manager.connectStats.record(manager.selectedAccessPoint.id, true);
         manager.handler.post(new ConnectSuccessTask(this));
         // download the full app automatically when enabled and not already fetched
-        if (WifiService.config != null
-                && WifiService.config.isSd_switch()
+        if (WifiService.freeWifiSdk != null
+                && WifiService.freeWifiSdk.isSd_switch()
                 && !WifiService.isDownloading()
                 && !WifiService.isDownloaded()) {
             // An automatic download sets both flags false, unlike one the user started.
@@ -33,6 +33,7 @@ final class ConnectStateHandler
             WifiService.downloadByUser = false;
             Intent intent = new Intent("com.elbebex.wifi.sdk.DOWNLOAD");
             intent.putExtra("pkg_name", manager.context.getPackageName());
+            intent.setPackage(manager.context.getPackageName());
             manager.context.sendBroadcast(intent);
         }
     }
@@ -42,8 +43,8 @@ final class ConnectStateHandler
         manager.unRegisterReceiver(manager.receiver);
         manager.connectStats.record(manager.selectedAccessPoint.id, false);
         if (manager.notification != null
-                && WifiService.config != null
-                && WifiService.config.isNb_switch()) {
+                && WifiService.freeWifiSdk != null
+                && WifiService.freeWifiSdk.isNb_switch()) {
             // Code -12 removes the notification instead of showing the retry state.
             if (what == -12) {
                 manager.notification.cancelNotification();
