@@ -14,6 +14,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
 import com.daohangforwifibrowser.R;
@@ -52,8 +53,6 @@ public class FreeWifiServiceTest {
     public void setUp() throws Exception {
         query.setUp();
         StatLogUploader.lastUploadTime = 0;
-        query.server.put(CONFIG, "/ap/AA:BB:CC:00:00:01", "cafe-password");
-        query.server.put(CONFIG, "/ap/AA:BB:CC:00:00:02", "shop-password");
     }
 
     @After
@@ -65,14 +64,34 @@ public class FreeWifiServiceTest {
         return shadowOf((NotificationManager) query.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Wi-Fi connects, as the system tells it; mobile data stays the active network for now. */
-    private void connectWifi() {
+    /** Both hotspots of the scan are known to the stand-in service. */
+    private void bothKnown() {
+        query.server.put(CONFIG, "/ap/AA:BB:CC:00:00:01", "cafe-password");
+        query.server.put(CONFIG, "/ap/AA:BB:CC:00:00:02", "shop-password");
+    }
+
+    /** Wi-Fi is connected for the platform; mobile data stays the active network for now. */
+    private NetworkInfo wifiUp() {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager cm = (ConnectivityManager) query.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-        query.app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        shadowOf((ConnectivityManager) query.app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        return info;
+    }
+
+    /** Wi-Fi connects, as the system tells it. */
+    private void connectWifi() {
+        query.app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifiUp()));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** What was uploaded to the stand-in's event log, decoded. */
+    private String uploads() throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (byte[] body : query.server.posted(DC, "/dc/fa.scmd")) {
+            all.append(URLDecoder.decode(new String(body, "UTF-8"), "UTF-8"));
+        }
+        return all.toString();
     }
 
     /** The rows of the SDK's statistics log, once what was handed to it is written. */
@@ -88,6 +107,7 @@ public class FreeWifiServiceTest {
 
     @Test
     public void offersTheKnownHotspotsAndUploadsItsEventOnWifi() throws Exception {
+        bothKnown();
         query.tapFreeWifi();
         waitUntil(() -> !notifications().isEmpty());
         assertEquals(1, notifications().size());
@@ -97,13 +117,25 @@ public class FreeWifiServiceTest {
 
         connectWifi();
         waitUntil(() -> !query.server.posted(DC, "/dc/fa.scmd").isEmpty());
-        String upload = URLDecoder.decode(new String(query.server.posted(DC, "/dc/fa.scmd").get(0), "UTF-8"), "UTF-8");
-        assertTrue(upload, upload.contains("\"funId\":\"SN0000_SDK\""));
+        assertTrue(uploads(), uploads().contains("\"funId\":\"SN0000_SDK\""));
+        assertEquals(0, statLogRows());
+    }
+
+    /** The list's connect to the found hotspot: its event goes with the upload that the connection starts. */
+    @Test
+    public void connectEventReachesTheServerWithTheConnection() throws Exception {
+        WifiConfiguration config = query.connectFromTheList("cafe-password");
+        wifiUp();
+        query.systemReports(NetworkInfo.DetailedState.CONNECTING, config.networkId);
+        query.systemReports(NetworkInfo.DetailedState.CONNECTED, config.networkId);
+        waitUntil(() -> !query.server.posted(DC, "/dc/fa.scmd").isEmpty());
+        assertTrue(uploads(), uploads().contains("\"funId\":\"SD0001_SDK\""));
         assertEquals(0, statLogRows());
     }
 
     @Test
     public void wifiConnectedEndsTheCheck() throws Exception {
+        bothKnown();
         WaringMsgActivity dialog = query.tapFreeWifi();
         connectWifi();
         // the query goes on to find the hotspots; the service neither queries them nor tells of them
