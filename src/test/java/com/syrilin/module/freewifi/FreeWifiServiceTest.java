@@ -18,6 +18,9 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
 import com.daohangforwifibrowser.R;
+import com.elbebex.wifilocating.sdk.ap.AccessPoint;
+import com.elbebex.wifilocating.sdk.service.WifiEventListener;
+import com.elbebex.wifilocating.sdk.service.WifiService;
 import com.elbebex.wifilocating.sdk.util.ThreadPool;
 import com.elbebex.wifilocating.sdk.util.ThreadType;
 import com.elbebex.wifilocating.stat.StatLogUploader;
@@ -35,6 +38,7 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The SDK's background service as a free Wi-Fi query from the app's start runs it, with Wi-Fi on
@@ -144,5 +148,39 @@ public class FreeWifiServiceTest {
         waitUntil(() -> System.currentTimeMillis() > end);
         assertTrue(notifications().isEmpty());
         assertTrue(query.server.posted(CONFIG, "/config/fa.sec").size() <= 3);
+    }
+
+    /**
+     * Wi-Fi lost from the hotspot that the SDK connected to: while the scan still holds it, five
+     * looks two seconds apart tell nothing; once it is gone, the listeners hear that the user left.
+     */
+    @Test
+    public void leavingTheConnectedHotspotsAreaIsTold() throws Exception {
+        query.tapFreeWifi();
+        AtomicInteger told = new AtomicInteger();
+        WifiService.addEventListener(new WifiEventListener() {
+            @Override
+            public void handleEvent(Intent intent) {
+            }
+
+            @Override
+            public void leaveFreeWifiArea() {
+                told.incrementAndGet();
+            }
+        });
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        for (boolean gone : new boolean[] { false, true }) {
+            if (gone) {
+                shadowOf(query.wifi).setScanResults(List.of(FreeWifiQueryTest.scan("Shop", "aa:bb:cc:00:00:02")));
+            }
+            WifiService.connectedAccessPoint = new AccessPoint(FreeWifiQueryTest.scan("Cafe", "aa:bb:cc:00:00:01"));
+            query.app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+            for (int second = 0; second < 12; second++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals(gone ? 1 : 0, told.get());
+        }
     }
 }
