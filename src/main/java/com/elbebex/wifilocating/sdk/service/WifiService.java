@@ -54,15 +54,18 @@ public class WifiService extends Service {
     public static SdkConfigJSON.FreeWifiSdk freeWifiSdk;
     /** The hotspot that the available-hotspot notification offers. */
     static AccessPoint currentAp;
-    /** The hotspot the SDK connected to; when Wi-Fi drops from it, the service checks whether the user left its area. */
+    /**
+     * The hotspot that the manager's connect last showed in the notification; when Wi-Fi drops from
+     * it, the service checks whether the user left its area.
+     */
     public static AccessPoint connectedAccessPoint;
     /** The user's answer to the share that follows a connect; both are reset before a share starts. */
     static boolean shareAccepted;
     static boolean shareCanceled;
-    /** How the DOWNLOAD broadcast's download of the full key app runs: started by the user, with its progress shown. */
+    /** Whether the download of the full app was the user's, and whether it shows its progress. */
     public static boolean downloadByUser;
     public static boolean notifyDownload;
-    /** Kept by the download of the full key app: running, and done. */
+    /** The download of the full app (the DOWNLOAD broadcast's receiver): running, and done. */
     public static volatile boolean downloading;
     public static volatile boolean downloaded;
     private static WifiService instance;
