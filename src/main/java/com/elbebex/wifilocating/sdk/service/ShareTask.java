@@ -20,6 +20,7 @@ final class ShareTask extends AsyncTask<Void, Void, Void> {
         WifiService.downloadByUser = false;
         Intent intent = new Intent("com.elbebex.wifi.sdk.DOWNLOAD");
         intent.putExtra("pkg_name", service.getPackageName());
+        intent.setPackage(service.getPackageName());
         service.sendBroadcast(intent);
         return null;
     }
