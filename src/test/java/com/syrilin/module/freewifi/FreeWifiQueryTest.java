@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,8 +40,7 @@ import com.fenrovio.wifikey.wifilocating.remote.wifi.OneKeyQuery;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.response.OneKeyQueryResponseBean;
 import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
 import com.syrilin.AppStart;
-import com.syrilin.DaoHangActivity;
-import com.syrilin.browser.BrowserActivity;
+import com.syrilin.HomeMenuTest;
 import com.syrilin.common.util.AppUpdateHelper;
 
 import org.junit.After;
@@ -67,7 +67,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The free Wi-Fi item of the browser menu, from the app's start: the dialog's states and the query
+ * The free Wi-Fi row of the home menu, from the app's start: the dialog's states and the query
  * through the Wi-Fi key SDK against the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,17 +121,10 @@ public class FreeWifiQueryTest {
 
     /** From the start: a page in the browser, its menu, the free Wi-Fi item. Returns the dialog it opens. */
     WaringMsgActivity tapFreeWifi() throws Exception {
-        DaoHangActivity home = (DaoHangActivity) AppStart.launch();
-        View link = new View(home);
-        link.setTag(R.id.website_nav_title, "网址");
-        link.setTag(R.id.website_nav_url, "http://m.site.example/");
-        home.mWebsiteClickListener.onClick(link);
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        browser.menuPopupWindow.show();
-        browser.findViewById(R.id.menu_often_btn_query_wifi).performClick();
+        Activity home = AppStart.launch();
+        HomeMenuTest.tapMenuRow(home, 0); // 免费WiFi
         ShadowLooper.idleMainLooper();
-        Intent dialog = shadowOf(browser).getNextStartedActivity();
+        Intent dialog = shadowOf(home).getNextStartedActivity();
         assertEquals(WaringMsgActivity.class.getName(), dialog.getComponent().getClassName());
         WaringMsgActivity activity = Robolectric.buildActivity(WaringMsgActivity.class, dialog).setup().get();
         Intent service = shadowOf(app).getNextStartedService();
@@ -338,7 +331,8 @@ public class FreeWifiQueryTest {
         systemReports(NetworkInfo.DetailedState.AUTHENTICATING, config.networkId);
         systemReports(NetworkInfo.DetailedState.CONNECTED, config.networkId);
         String connected = app.getString(R.string.noti_connected);
-        waitUntil(() -> notification(R.drawable.icon) != null && notificationText(R.id.summary).equals(connected));
+        waitUntil(() -> notification(R.drawable.icon) != null && notificationText(R.id.summary).equals(connected)
+                && listRow().findViewById(R.id.tv_connected).getVisibility() == View.VISIBLE);
         assertEquals(connected, notificationText(R.id.summary));
         View row = listRow();
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_connected).getVisibility());
@@ -375,12 +369,14 @@ public class FreeWifiQueryTest {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
         String failed = app.getString(R.string.noti_connect_failed);
-        waitUntil(() -> notificationText(R.id.summary).equals(failed));
+        String retry = app.getString(R.string.retry);
+        waitUntil(() -> notificationText(R.id.summary).equals(failed)
+                && retry.equals(((TextView) listRow().findViewById(R.id.btn_connect)).getText().toString()));
         assertEquals(failed, notificationText(R.id.summary));
         View row = listRow();
         assertEquals(app.getString(R.string.wifi_connect_state_connect_failed),
                 ((TextView) row.findViewById(R.id.tv_connected)).getText().toString());
-        assertEquals(app.getString(R.string.retry), ((TextView) row.findViewById(R.id.btn_connect)).getText().toString());
+        assertEquals(retry, ((TextView) row.findViewById(R.id.btn_connect)).getText().toString());
         assertEquals(null, cafe());
 
         int queries = server.posted(CONFIG, "/config/fa.sec").size();
