@@ -162,6 +162,7 @@ public class FeedBackActivityTest {
         assertFalse(a.contactDialog.isShowing());
         await(posted(SUBMIT));
         assertEquals("13800138000", postedJson(SUBMIT).getString("contact"));
+        await(rows(a, 2)); // the submit's answer reaches this screen, not the next test's
     }
 
     @Test
