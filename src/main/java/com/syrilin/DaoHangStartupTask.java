@@ -51,6 +51,7 @@ class DaoHangStartupTask implements Runnable {
             activity.taskManager = AppUpdateHelper
                     .getInstance(activity.getApplicationContext());
             activity.taskManager.checkUpdate();
+            activity.taskManager.autoQueryWifi();
             // 友盟检测更新
             UmengUpdateAgent
                     .update(DaohangApplication.getAppContext());

@@ -19,6 +19,7 @@ import com.syrilin.common.http.HttpParams;
 import com.syrilin.module.freewifi.FreeWifiState;
 import com.syrilin.module.freewifi.NaviWifiSdkManager;
 import com.syrilin.module.freewifi.WaringMsgActivity;
+import com.syrilin.module.setting.BrowserSettingsManager;
 import com.daohangforwifibrowser.R;
 
 import org.json.JSONObject;
@@ -146,6 +147,17 @@ public class AppUpdateHelper {
 		context.startActivity(intent);
 		if (state == FreeWifiState.QUERY_WIFI.ordinal()) {
 			startQuery(queryType);
+		}
+	}
+
+	/**
+	 * 启动时的自动查询（queryType 1）：设置中免费Wi-Fi开着，且今天还没有自动查询成功过
+	 */
+	public void autoQueryWifi() {
+		if (BrowserSettingsManager.getInstance().isFreeWifiEnabled()
+				&& !NaviWifiSdkManager.getInstance(context).getCurrentDate()
+						.equals(ApplicationUtils.getAutoQuerySuccessDate(context, null))) {
+			startQuery(1);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class NaviWifiSdkManager {
         WiFiMasterSDKManager.getInstance(context).startQuery(new NaviWifiQueryListener(this));
     }
 
-    String getCurrentDate() {
+    public String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 

@@ -102,6 +102,11 @@ public class BrowserSettingsManager implements SharedPreferences.OnSharedPrefere
 		settings.setBuiltInZoomControls(true);
 	}
 
+	/** 免费Wi-Fi的自动查询开关（AppUpdateHelper.autoQueryWifi） */
+	public boolean isFreeWifiEnabled() {
+		return prefs().getBoolean(PREF_FREE_WIFI, true);
+	}
+
 	public void setFreeWifiEnabled(boolean enabled) {
 		prefs().edit().putBoolean(PREF_FREE_WIFI, enabled).commit();
 	}

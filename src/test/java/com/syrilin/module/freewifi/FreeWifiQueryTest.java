@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +19,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,6 +44,7 @@ import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
 import com.syrilin.AppStart;
 import com.syrilin.HomeMenuTest;
 import com.syrilin.common.util.AppUpdateHelper;
+import com.syrilin.common.util.ApplicationUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +99,8 @@ public class FreeWifiQueryTest {
         ((List<?>) listeners.get(null)).clear();
         WifiService.downloaded = false;
         app = RuntimeEnvironment.getApplication();
+        // the start's automatic query (FreeWifiAutoQueryTest) stays out of these tests
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("free_wifi_enabled", false).commit();
         server = new StubServer(80, 443);
         server.start();
         server.put(CONFIG, "/free_wifi_sdk", "{\"dn_switch\":true,\"nb_switch\":true,\"sd_switch\":false}");
@@ -119,7 +124,7 @@ public class FreeWifiQueryTest {
         return result;
     }
 
-    /** From the start: a page in the browser, its menu, the free Wi-Fi item. Returns the dialog it opens. */
+    /** From the start: the home menu's free Wi-Fi row. Returns the dialog it opens. */
     WaringMsgActivity tapFreeWifi() throws Exception {
         Activity home = AppStart.launch();
         HomeMenuTest.tapMenuRow(home, 0); // 免费WiFi
@@ -127,12 +132,16 @@ public class FreeWifiQueryTest {
         Intent dialog = shadowOf(home).getNextStartedActivity();
         assertEquals(WaringMsgActivity.class.getName(), dialog.getComponent().getClassName());
         WaringMsgActivity activity = Robolectric.buildActivity(WaringMsgActivity.class, dialog).setup().get();
+        startWifiService();
+        return activity;
+    }
+
+    /** The system starts the SDK's service, as the query asked. */
+    void startWifiService() {
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
-            // the system starts the SDK's service, as the query asked
             Robolectric.buildService(WifiService.class, service).create().startCommand(0, 1);
         }
-        return activity;
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -157,6 +166,26 @@ public class FreeWifiQueryTest {
         // the query and the service it started each asked for the config and ran the one-key query
         waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 4);
         assertEquals(4, server.posted(CONFIG, "/config/fa.sec").size());
+    }
+
+    /** The start's own query, once a day while the free Wi-Fi setting is on: a found hotspot shows the list. */
+    @Test
+    public void theStartQueriesOnceADayWhileFreeWifiIsOn() throws Exception {
+        server.put(CONFIG, "/ap/" + KNOWN, "cafe-password");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("free_wifi_enabled", true).commit();
+        AppStart.launch();
+        startWifiService();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Cafe", ((TextView) listRow().findViewById(R.id.ap_ssid)).getText().toString());
+        assertEquals(NaviWifiSdkManager.getInstance(app).getCurrentDate(), ApplicationUtils.getAutoQuerySuccessDate(app, null));
+        int queries = server.posted(CONFIG, "/config/fa.sec").size();
+
+        AppStart.launch(); // again the same day
+        prefs.edit().putString("free_wifi_auto_query_success_date", "").putBoolean("free_wifi_enabled", false).commit();
+        AppStart.launch(); // the setting off
+        Thread.sleep(500);
+        assertEquals(queries, server.posted(CONFIG, "/config/fa.sec").size());
     }
 
     @Test

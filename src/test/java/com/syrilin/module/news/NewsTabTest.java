@@ -213,6 +213,9 @@ public class NewsTabTest {
         // leaving the home screen saves the read ids through SaveNewsService
         controller.pause().stop().destroy();
         Intent service = shadowOf(activity).getNextStartedService();
+        while (service != null && !SaveNewsService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(activity).getNextStartedService(); // the start's own services (the free Wi-Fi query's)
+        }
         assertEquals(SaveNewsService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(SaveNewsService.class, service).create().startCommand(0, 1);
         assertEquals("12,11,", PreferenceManager.getDefaultSharedPreferences(activity).getString("newsreadtag", null));
