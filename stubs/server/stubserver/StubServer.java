@@ -11,8 +11,9 @@
  *
  * Store: entries keyed by host + path (Host header without port, URL path), each a body and a content
  * type. An entry stored as path?query answers a request with exactly that query string; a request whose
- * query has no entry gets the path's entry. No canned answers and no endpoint logic: what is served is
- * what a run or a test put there.
+ * query has no entry gets the path's entry. No canned answers: what is served is what a run or a test put
+ * there; the only endpoint logic is the Wi-Fi key service's protocol (WifiKeyService), which answers from
+ * the same store.
  *   GET/HEAD host/path  -> 200 with the stored entry, 404 if there is none; a GET with "Range: bytes=N-"
  *                          inside the body gets 206 and the body from byte N (downloads resume with it)
  *   POST host/path      -> the request body is kept in the posted log of host/path; then answered like GET

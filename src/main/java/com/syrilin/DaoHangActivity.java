@@ -400,7 +400,7 @@ public class DaoHangActivity extends BaseFragmentActivity implements
             // 菜单键打开首页菜单；菜单显示时由它的MenuKeyListener关闭
             showHomeMenu();
         } else {
-            // Only the back key is handled here; other keys keep the default behaviour.
+            // Only the back and menu keys are handled here; other keys keep the default behaviour.
             consumed = super.onKeyDown(keyCode, event);
         }
         return consumed;

@@ -467,7 +467,7 @@ public class LocalBaiduSearchActivity extends BaseActivity implements TextWatche
 
             // History is not written in private mode, nor for types 8 and 9. The URL is loaded
             // either way.
-            if (!DebugFlags.privateMode) {
+            if (!DebugFlags.isHistoryDisabled(this)) {
                 if (type != 8 && type != 9) {
                     UrlHistoryEntry entry = new UrlHistoryEntry();
                     entry.title = null;

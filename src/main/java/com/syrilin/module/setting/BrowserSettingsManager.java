@@ -79,6 +79,9 @@ public class BrowserSettingsManager implements SharedPreferences.OnSharedPrefere
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+		if (!DebugFlags.PREF_PRIVATE_MODE.equals(key) && !DebugFlags.PREF_NO_IMAGE.equals(key)) {
+			return;
+		}
 		DebugFlags.privateMode = preferences.getBoolean(DebugFlags.PREF_PRIVATE_MODE, false);
 		synchronized (managedSettings) {
 			for (WeakReference<WebSettings> ref : managedSettings) {

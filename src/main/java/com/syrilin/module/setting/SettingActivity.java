@@ -29,7 +29,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 		bind(R.id.setting_night, ApplicationUtils.isReaderNightMode(this));
 		bind(R.id.setting_rotate, !"portrait".equals(prefs.getString("rotate_screen", "system")));
 		bind(R.id.setting_history, !DebugFlags.privateMode);
-		bind(R.id.setting_free_wifi, prefs.getBoolean(BrowserSettingsManager.PREF_FREE_WIFI, true));
+		bind(R.id.setting_free_wifi, BrowserSettingsManager.getInstance().isFreeWifiEnabled());
 	}
 
 	private void bind(int id, boolean checked) {

@@ -99,7 +99,7 @@ public class FreeWifiQueryTest {
         ((List<?>) listeners.get(null)).clear();
         WifiService.downloaded = false;
         app = RuntimeEnvironment.getApplication();
-        // the start's automatic query (FreeWifiAutoQueryTest) stays out of these tests
+        // the start's automatic query (theStartQueriesOnceADayWhileFreeWifiIsOn) stays out of the other tests
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("free_wifi_enabled", false).commit();
         server = new StubServer(80, 443);
         server.start();

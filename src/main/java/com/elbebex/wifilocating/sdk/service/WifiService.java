@@ -130,6 +130,11 @@ public class WifiService extends Service {
         callbacks.remove(callback);
     }
 
+    /** Whether the service is up, handing on the Wi-Fi broadcasts. */
+    public static boolean isRunning() {
+        return instance != null;
+    }
+
     /** Ends the running check: its queued steps are dropped, and a scan it asked for no longer moves it on. */
     static void stopChecking() {
         WifiService service = instance;

@@ -55,7 +55,7 @@ public final class ApStore {
         records.put(bssid, record);
         try {
             preferences.edit().putString(bssid, new JSONObject().put("ssid", record.ssid)
-                    .put("known", record.known).put("ts", record.ts).toString()).commit();
+                    .put("known", record.known).put("ts", record.ts).toString()).apply();
         } catch (JSONException e) {
             // only strings, a boolean and a number
         }

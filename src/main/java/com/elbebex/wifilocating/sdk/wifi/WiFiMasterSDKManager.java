@@ -160,8 +160,10 @@ public final class WiFiMasterSDKManager {
             autoConnectManager.setCallback(new ConnectStateHandler(this));
             WifiService.addEventListener(autoConnectManager);
         }
-        // the service hands the connect and the list the Wi-Fi broadcasts
-        context.startService(new Intent(context, WifiService.class));
+        // the service hands the connect and the list the Wi-Fi broadcasts; a start would run its check again
+        if (!WifiService.isRunning()) {
+            context.startService(new Intent(context, WifiService.class));
+        }
         WifiService.addEventListener(receiver);
         autoConnectManager.setApInfo(ap);
         autoConnectManager.startAutoConnect();

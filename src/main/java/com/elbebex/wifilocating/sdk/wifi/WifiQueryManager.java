@@ -187,6 +187,7 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
         WifiService.removeEventListener(this);
         WifiService.removeServiceCallback(this);
         this.bizHandler.removeCallbacksAndMessages(null);
+        this.bizHandler.getLooper().quit();
         this.mainHandler.removeCallbacksAndMessages(null);
         this.wifiStatus.resetScan();
         this.running = false;
