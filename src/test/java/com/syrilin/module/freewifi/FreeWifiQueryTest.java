@@ -179,6 +179,8 @@ public class FreeWifiQueryTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Cafe", ((TextView) listRow().findViewById(R.id.ap_ssid)).getText().toString());
         assertEquals(NaviWifiSdkManager.getInstance(app).getCurrentDate(), ApplicationUtils.getAutoQuerySuccessDate(app, null));
+        // the query and the service it started each asked for the config and ran the one-key query
+        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 4);
         int queries = server.posted(CONFIG, "/config/fa.sec").size();
 
         AppStart.launch(); // again the same day
