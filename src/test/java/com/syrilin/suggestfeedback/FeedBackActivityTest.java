@@ -80,6 +80,11 @@ public class FeedBackActivityTest {
         };
     }
 
+    /** The new row is added on the submitting thread; the redraw that closes the progress dialog comes after. */
+    private static Callable<Boolean> submitted(final FeedBackActivity a) {
+        return () -> a.adapter.getCount() == 2 && !a.progressDialog.isShowing();
+    }
+
     private Callable<Boolean> posted(final String path) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -129,7 +134,7 @@ public class FeedBackActivityTest {
         a.submitButton.performClick();
         assertTrue(a.contactDialog.isShowing());
         a.contactDialog.findViewById(R.id.no_commit).performClick();
-        await(rows(a, 2));
+        await(submitted(a));
         JSONObject sent = postedJson(SUBMIT);
         assertEquals("希望增加夜间模式", sent.getString("feedback"));
         assertFalse(sent.containsKey("contact"));
@@ -162,7 +167,7 @@ public class FeedBackActivityTest {
         assertFalse(a.contactDialog.isShowing());
         await(posted(SUBMIT));
         assertEquals("13800138000", postedJson(SUBMIT).getString("contact"));
-        await(rows(a, 2)); // the submit's answer reaches this screen, not the next test's
+        await(submitted(a)); // the submit's answer reaches this screen, not the next test's
     }
 
     @Test
@@ -192,7 +197,8 @@ public class FeedBackActivityTest {
 
         server.put(HOST, LIST, ONE_REPLIED.replace("视频打不开", "第二页"));
         a.listView.getFooterButton().performClick();
-        await(rows(a, 2));
+        // the rows are appended on the loading thread, the footer comes back with the redraw after it
+        await(() -> a.adapter.getCount() == 2 && a.listView.getFooterButton().isEnabled());
         assertEquals("20", postedJson(LIST).getString("startindex"));
         assertEquals("第二页", text(row(a, 1), R.id.tv_user_feedback_content));
         assertTrue(a.listView.getFooterButton().isEnabled());
