@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.daohangforwifibrowser.R;
+import com.norrario.player.ui.PlayerTestSupport;
 import com.syrilin.AppStart;
 import com.syrilin.module.game.model.SoftList;
 
@@ -36,18 +37,7 @@ public class GameTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // the game URL is fixed, so port 80; other builds on this machine may hold it for a while
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new StubServer(80);
-            } catch (java.net.BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        server.start();
+        server = PlayerTestSupport.serverOn80(); // the game URL is fixed, so port 80
         for (int page = 1; page <= 4; page++) {
             server.put(HOST, "/index.php?c=api&d=recommend&q=dh_app&page=" + page, "{\"list\":[{\"sort\":" + page
                     + ",\"softList\":[{\"sid\":" + page + ",\"title\":\"Game " + page + "\"}]}],"
