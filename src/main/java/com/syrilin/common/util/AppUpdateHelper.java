@@ -128,7 +128,8 @@ public class AppUpdateHelper {
 	}
 
 	/**
-	 * 菜单“免费Wi-Fi”：已连Wi-Fi、Wi-Fi未开或开始查询，三种状态交给WaringMsgActivity显示
+	 * 菜单“免费Wi-Fi”：已连Wi-Fi、Wi-Fi未开或开始查询，三种状态交给WaringMsgActivity显示；
+	 * 查询由它在注册接收结果之后开始，立即到来的结果也能收到
 	 */
 	public void queryWifi(Context context, int queryType) {
 		int state;
@@ -144,10 +145,8 @@ public class AppUpdateHelper {
 		if (!(context instanceof android.app.Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
+		intent.putExtra(WaringMsgActivity.EXTRA_QUERY_TYPE, queryType);
 		context.startActivity(intent);
-		if (state == FreeWifiState.QUERY_WIFI.ordinal()) {
-			startQuery(queryType);
-		}
 	}
 
 	/**

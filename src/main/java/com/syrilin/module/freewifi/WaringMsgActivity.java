@@ -49,6 +49,9 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
 
     public static final String ACTION_FREE_WIFI_QUERY_RESULT = "free_wifi_query_result";
 
+    /** The query type of a dialog that opens querying (AppUpdateHelper.startQuery). */
+    public static final String EXTRA_QUERY_TYPE = "query_type";
+
     private void setClickListeners() {
         openWifiButton.setOnClickListener(this);
         closeImageButton.setOnClickListener(this);
@@ -324,6 +327,11 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
         registerResultReceiver();
 
         handleIntent(getIntent());
+
+        // A dialog that opens querying starts the query only now, so that an answer which comes at
+        // once is received too.
+        if (state == FreeWifiState.QUERY_WIFI.ordinal())
+            AppUpdateHelper.getInstance(this).startQuery(getIntent().getIntExtra(EXTRA_QUERY_TYPE, 0));
     }
 
     @Override

@@ -204,6 +204,24 @@ public class FreeWifiQueryTest {
         assertFalse(dialog.isFinishing());
     }
 
+    private void installKeyApp() {
+        PackageInfo keyApp = new PackageInfo();
+        keyApp.packageName = "com.elbebex.wifilocating";
+        shadowOf(app.getPackageManager()).installPackage(keyApp);
+    }
+
+    /** The full key app installed: the query answers at once, and the dialog says so. */
+    @Test
+    public void keyAppInstalledIsTold() throws Exception {
+        installKeyApp();
+        WaringMsgActivity dialog = tapFreeWifi();
+        String appInstalled = dialog.getString(R.string.free_wifi_msg_free_wifi_has_installed);
+        waitUntil(() -> message(dialog, R.id.tv_no_btn_disp_info).equals(appInstalled));
+        assertEquals(appInstalled, message(dialog, R.id.tv_no_btn_disp_info));
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(appInstalled, message(dialog, R.id.tv_no_btn_disp_info));
+    }
+
     /**
      * Wi-Fi off: the dialog offers to open it; once it is on, the dialog itself starts the query, here
      * ended by the full key app being installed.
@@ -211,9 +229,7 @@ public class FreeWifiQueryTest {
     @Test
     public void wifiOffOffersToOpenItThenQueries() throws Exception {
         wifi.setWifiEnabled(false);
-        PackageInfo keyApp = new PackageInfo();
-        keyApp.packageName = "com.elbebex.wifilocating";
-        shadowOf(app.getPackageManager()).installPackage(keyApp);
+        installKeyApp();
         WaringMsgActivity dialog = tapFreeWifi();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_free_wifi_msg_with_btn).getVisibility());
         assertEquals(dialog.getString(R.string.free_wifi_msg_connect_not_open), message(dialog, R.id.tv_with_btn_disp_info));
@@ -324,11 +340,11 @@ public class FreeWifiQueryTest {
     }
 
     /** A view of the hotspot notification, as the status bar shows it. */
-    private TextView notificationView(int id) {
+    TextView notificationView(int id) {
         return notification(R.drawable.icon).contentView.apply(app, new FrameLayout(app)).findViewById(id);
     }
 
-    private String notificationText(int id) {
+    String notificationText(int id) {
         return notificationView(id).getText().toString();
     }
 

@@ -14,6 +14,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +137,50 @@ public class FreeWifiServiceTest {
         waitUntil(() -> !query.server.posted(DC, "/dc/fa.scmd").isEmpty());
         assertTrue(uploads(), uploads().contains("\"funId\":\"SD0001_SDK\""));
         assertEquals(0, statLogRows());
+    }
+
+    /**
+     * The notice's connect to the hotspot it offers: the network refuses the password in both
+     * attempts, and the next check offers another of the hotspots that the service knows.
+     */
+    @Test
+    public void aHotspotWhoseConnectFailedIsOfferedNoMore() throws Exception {
+        String[] names = { "Apple", "Berry", "Cherry" };
+        List<ScanResult> scan = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            scan.add(FreeWifiQueryTest.scan(names[i], "aa:bb:cc:00:01:0" + i));
+            query.server.put(CONFIG, "/ap/AA:BB:CC:00:01:0" + i, names[i].toLowerCase() + "-password");
+        }
+        shadowOf(query.wifi).setScanResults(scan);
+        query.tapFreeWifi();
+        waitUntil(() -> !notifications().isEmpty());
+        assertEquals(query.app.getString(R.string.found_free_ap, "Apple"), notifications().get(0).tickerText.toString());
+
+        query.notificationView(R.id.noti_btn).performClick();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            waitUntil(() -> apple() != null && shadowOf(query.wifi).isNetworkEnabled(apple().networkId));
+            int id = apple().networkId;
+            query.systemReports(NetworkInfo.DetailedState.CONNECTING, id);
+            query.systemReports(NetworkInfo.DetailedState.AUTHENTICATING, id);
+            query.systemReports(NetworkInfo.DetailedState.DISCONNECTED, -1);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        String failed = query.app.getString(R.string.noti_connect_failed);
+        waitUntil(() -> query.notificationText(R.id.summary).equals(failed));
+        assertEquals(failed, query.notificationText(R.id.summary));
+
+        query.tapFreeWifi();
+        waitUntil(() -> notifications().get(0).tickerText != null);
+        assertEquals(query.app.getString(R.string.found_free_ap, "Berry"), notifications().get(0).tickerText.toString());
+    }
+
+    private WifiConfiguration apple() {
+        for (WifiConfiguration config : query.wifi.getConfiguredNetworks()) {
+            if (config.SSID.equals("\"Apple\"")) {
+                return config;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.elbebex.wifilocating.sdk.api.model.SdkConfigJSON;
 import com.elbebex.wifilocating.sdk.cache.ApPasswordStore;
 import com.elbebex.wifilocating.sdk.store.ApStore;
 import com.elbebex.wifilocating.sdk.util.ConnectAnalyzer;
+import com.elbebex.wifilocating.sdk.wifi.ConnectStateListener;
 import com.elbebex.wifilocating.sdk.wifi.WifiNotification;
 import com.elbebex.wifilocating.stat.StatLogUploader;
 import com.fenrovio.wifikey.wifilocating.DeviceInfo;
@@ -145,6 +146,13 @@ public class WifiService extends Service {
                 service.handler.removeMessages(what);
             }
         }
+    }
+
+    /** The service's listener (WifiConnectCallback) of a connect to the SSID when its notice offers that hotspot, else null. */
+    public static ConnectStateListener getNoticeConnectListener(String ssid) {
+        WifiService service = instance;
+        return service != null && currentAp != null && TextUtils.equals(currentAp.ssid, ssid)
+                ? new WifiConnectCallback(service) : null;
     }
 
     static void cancelTimeout(Runnable timeout) {

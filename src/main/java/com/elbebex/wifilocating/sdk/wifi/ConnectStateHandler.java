@@ -10,6 +10,8 @@ import com.elbebex.wifilocating.sdk.service.WifiService;
 final class ConnectStateHandler
         implements ConnectStateListener {
     final WiFiMasterSDKManager manager;
+    /** The service's listener of the connect that its notice started, told first; null for the list's connects. */
+    ConnectStateListener service;
 
     ConnectStateHandler(WiFiMasterSDKManager outer) {
         this.manager = outer;
@@ -20,6 +22,9 @@ final class ConnectStateHandler
      */
     @Override
     public final void onConnectSuccess() {
+        if (service != null) {
+            service.onConnectSuccess();
+        }
         manager.unRegisterReceiver(manager.receiver);
         manager.connectStats.record(manager.selectedAccessPoint.id, true);
         manager.handler.post(new ConnectSuccessTask(this));
@@ -40,6 +45,9 @@ final class ConnectStateHandler
 
     @Override
     public final void onConnectFailed(int what) {
+        if (service != null) {
+            service.onConnectFailed(what);
+        }
         manager.unRegisterReceiver(manager.receiver);
         manager.connectStats.record(manager.selectedAccessPoint.id, false);
         if (manager.notification != null
@@ -57,6 +65,9 @@ final class ConnectStateHandler
 
     @Override
     public final void onConnectStart() {
+        if (service != null) {
+            service.onConnectStart();
+        }
         manager.handler.post(new ConnectingTask(this));
         // The 100 ms delay makes the notification switch to connecting after the list update
         // posted just before it.

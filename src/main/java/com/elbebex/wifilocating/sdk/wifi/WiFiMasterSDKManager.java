@@ -60,6 +60,7 @@ public final class WiFiMasterSDKManager {
     Dialog dialog;
     AccessPointAdapter adapter;
     private AutoConnectManager autoConnectManager;
+    private ConnectStateHandler connectStateHandler;
     private NetworkInfo.DetailedState lastState;
 
     /**
@@ -152,14 +153,27 @@ public final class WiFiMasterSDKManager {
         return context.getPackageName().equals(intent.getStringExtra("pkg_name"));
     }
 
-    /** Connects to ap with the password that the service gives; ConnectStateHandler hears how it goes. */
     void startWifiMasterKeyAutoConnect(AccessPoint ap) {
+        startWifiMasterKeyAutoConnect(ap, null);
+    }
+
+    /**
+     * Connects to ap with the password that the service gives; ConnectStateHandler hears how it goes,
+     * and so does service when it is not null: the service's own listener of the hotspot its notice offered.
+     */
+    void startWifiMasterKeyAutoConnect(AccessPoint ap, ConnectStateListener service) {
         if (autoConnectManager == null) {
             autoConnectManager = new AutoConnectManager(context, wifiManager, scanHandler,
                     ConnectAnalyzer.getInstance(context), MagicConnectSettings.getInstance(context));
-            autoConnectManager.setCallback(new ConnectStateHandler(this));
+            connectStateHandler = new ConnectStateHandler(this);
+            autoConnectManager.setCallback(connectStateHandler);
             WifiService.addEventListener(autoConnectManager);
         }
+        // a running attempt ends before the new one's listeners take over
+        if (autoConnectManager.isConnecting()) {
+            autoConnectManager.cancelAutoConnect();
+        }
+        connectStateHandler.service = service;
         // the service hands the connect and the list the Wi-Fi broadcasts; a start would run its check again
         if (!WifiService.isRunning()) {
             context.startService(new Intent(context, WifiService.class));
@@ -169,7 +183,10 @@ public final class WiFiMasterSDKManager {
         autoConnectManager.startAutoConnect();
     }
 
-    /** The notification's connect: the list's access point of the SSID, else the scan's. */
+    /**
+     * The notification's connect: the list's access point of the SSID, else the scan's. The service
+     * hears it too when the SSID is the hotspot that its notice offered.
+     */
     void connectFreeHotspot(String ssid) {
         updateAccessPoints();
         AccessPoint found = null;
@@ -189,7 +206,7 @@ public final class WiFiMasterSDKManager {
                 selectedAccessPoint.setConnecting(false);
             }
             selectedAccessPoint = found;
-            startWifiMasterKeyAutoConnect(found);
+            startWifiMasterKeyAutoConnect(found, WifiService.getNoticeConnectListener(ssid));
         }
     }
 
