@@ -17,6 +17,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.daohangforwifibrowser.R;
 import com.elbebex.wifilocating.sdk.ap.AccessPoint;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +217,11 @@ public class FreeWifiServiceTest {
                 told.incrementAndGet();
             }
         });
+        Field instance = WifiService.class.getDeclaredField("instance");
+        Field handler = WifiService.class.getDeclaredField("handler");
+        instance.setAccessible(true);
+        handler.setAccessible(true);
+        Looper serviceLooper = ((Handler) handler.get(instance.get(null))).getLooper();
         NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
         for (boolean gone : new boolean[] { false, true }) {
@@ -224,7 +232,7 @@ public class FreeWifiServiceTest {
             query.app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
             for (int second = 0; second < 12; second++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Thread.sleep(50);
+                shadowOf(serviceLooper).idle(); // the service's thread takes the looks that are due
             }
             assertEquals(gone ? 1 : 0, told.get());
         }
