@@ -301,8 +301,12 @@ public class FreeWifiQueryTest {
 
     /** The configured network of the hotspot once the connect wrote it, else null. */
     private WifiConfiguration cafe() {
+        return configured("Cafe");
+    }
+
+    WifiConfiguration configured(String ssid) {
         for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
-            if (config.SSID.equals("\"Cafe\"")) {
+            if (config.SSID.equals("\"" + ssid + "\"")) {
                 return config;
             }
         }

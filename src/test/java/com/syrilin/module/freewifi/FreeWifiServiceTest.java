@@ -161,8 +161,8 @@ public class FreeWifiServiceTest {
 
         query.notificationView(R.id.noti_btn).performClick();
         for (int attempt = 0; attempt < 2; attempt++) {
-            waitUntil(() -> apple() != null && shadowOf(query.wifi).isNetworkEnabled(apple().networkId));
-            int id = apple().networkId;
+            waitUntil(() -> query.configured("Apple") != null && shadowOf(query.wifi).isNetworkEnabled(query.configured("Apple").networkId));
+            int id = query.configured("Apple").networkId;
             query.systemReports(NetworkInfo.DetailedState.CONNECTING, id);
             query.systemReports(NetworkInfo.DetailedState.AUTHENTICATING, id);
             query.systemReports(NetworkInfo.DetailedState.DISCONNECTED, -1);
@@ -175,15 +175,6 @@ public class FreeWifiServiceTest {
         query.tapFreeWifi();
         waitUntil(() -> notifications().get(0).tickerText != null);
         assertEquals(query.app.getString(R.string.found_free_ap, "Berry"), notifications().get(0).tickerText.toString());
-    }
-
-    private WifiConfiguration apple() {
-        for (WifiConfiguration config : query.wifi.getConfiguredNetworks()) {
-            if (config.SSID.equals("\"Apple\"")) {
-                return config;
-            }
-        }
-        return null;
     }
 
     @Test
