@@ -156,7 +156,7 @@ public final class AutoConnectManager implements WifiEventListener {
     private String emptyText = "";
     private int autoConnectState = AutoConnectState.IDLE;
 
-    boolean wifiToggling = false;
+    volatile boolean wifiToggling = false;
     boolean scanDone = false;
 
     public AutoConnectManager(Context context, WifiManager wm, WifiScanHandler notifier, ConnectAnalyzer analyzer, MagicConnectSettings magicSettings) {
@@ -327,11 +327,11 @@ public final class AutoConnectManager implements WifiEventListener {
                 // then the locally stored password is tried with message 2, the same start message
                 // startAutoConnect sends.
                 if (mobileDataClosed) {
-                    mobileDataClosed = false;
                     try {
                         mobileDataConnector.setMobileDataEnabled(true);
+                        mobileDataClosed = false;
                     } catch (Exception e) {
-                        new StringBuilder("Error while closing the MobileDataConnection in background.")
+                        new StringBuilder("Error while opening the MobileDataConnection in background.")
                                 .append(e.getMessage());
                     }
                 }
@@ -388,6 +388,7 @@ public final class AutoConnectManager implements WifiEventListener {
                     }
                     toggleWifi();
                     // 等待扫描结果返回
+                    int waitedMs = 0;
                     do {
                         try {
                             Thread.sleep(500);
@@ -395,7 +396,8 @@ public final class AutoConnectManager implements WifiEventListener {
                             new StringBuilder("Error while waiting for the WifiEnable in the ThreadSleeping!")
                                     .append(e.getMessage());
                         }
-                    } while (wifiToggling);
+                        waitedMs += 500;
+                    } while (wifiToggling && waitedMs < WIFI_TIMEOUT_MS);
                     bizHandler.obtainMessage(17).sendToTarget();
                     waitCount++;
                     return;
@@ -963,7 +965,7 @@ public final class AutoConnectManager implements WifiEventListener {
             supplicantBusy.set(networkInfo.isConnected());
             onWifiStateChanged(networkInfo.getDetailedState());
         } else if (WifiManager.RSSI_CHANGED_ACTION.equals(action)) {
-            updateScanResult();
+            // Signal changes of the current network carry no new scan data for the target AP.
         }
     }
 
