@@ -69,6 +69,12 @@ public final class WifiScanHandler extends Handler {
             sendEmptyMessageDelayed(0, scanIntervalMs);
         } catch (Exception ex) {
             new StringBuilder("exception").append(ex.getMessage());
+            // a thrown scan counts as a failed scan
+            if (++failureCount >= 3) {
+                failureCount = 0;
+            } else {
+                sendEmptyMessageDelayed(0, scanIntervalMs);
+            }
         }
     }
 }
