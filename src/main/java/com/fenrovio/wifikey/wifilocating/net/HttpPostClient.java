@@ -98,6 +98,7 @@ public final class HttpPostClient {
 	 */
 	public final String post(Map<String, String> params) throws SocketTimeoutException {
 		HttpPost httppost = new HttpPost(this.url);
+		HttpClient client = null;
 		try {
 			if (params != null) {
 				List<NameValuePair> postParams = new ArrayList<NameValuePair>();
@@ -117,7 +118,7 @@ public final class HttpPostClient {
 					this.socketTimeout);
 			httppost.setParams(httpParameters);
 
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 
 			String host = Uri.parse(url).getHost();
 			// debug message, built but not logged
@@ -146,6 +147,10 @@ public final class HttpPostClient {
 			throw e;
 		} catch (Exception e) {
 			throw new HttpException(e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
