@@ -71,11 +71,11 @@ public final class HttpRequester {
 			new StringBuilder("request ").append(url).append(" para:").append(params.toString());
 
 			if (isIpUrl) {
-				res.setDqryTime(System.currentTimeMillis());
-				res.setDqryNetmodel(netMode);
-			} else {
 				res.setIpqryTime(System.currentTimeMillis());
 				res.setIpqryNetmodel(netMode);
+			} else {
+				res.setDqryTime(System.currentTimeMillis());
+				res.setDqryNetmodel(netMode);
 			}
 			String ret = client.post(params);
 			new StringBuilder(String.valueOf(url)).append(" ret:").append(ret);
