@@ -116,7 +116,7 @@ public class PlaylistPlayer {
      * 播放指定视频
      */
     public void playItem(int index, long seekTo) {
-        if (currentIndex < items.size()) {
+        if (index < items.size()) {
             if (videoView.isPlaying()) {
                 videoView.stopPlayback();
             }
