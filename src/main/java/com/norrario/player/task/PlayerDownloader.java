@@ -81,8 +81,9 @@ public class PlayerDownloader {
   private int copyFromBreakPoint(InputStream is, File file, int totalLength) {
     int copySum = 0;
     byte[] data = new byte[1024 * 16];
+    RandomAccessFile raf = null;
     try {
-      RandomAccessFile raf = new RandomAccessFile(file, "rw");
+      raf = new RandomAccessFile(file, "rw");
       raf.seek(file.length());
       int len = -1;
       while (!cancelled && (len = is.read(data)) > 0) {
@@ -95,12 +96,21 @@ public class PlayerDownloader {
               downloadedBytes <= totalLength ? (downloadedBytes * 100 / totalLength) + "%" : "100%"));
         }
       }
-      is.close();
-      raf.close();
     } catch (FileNotFoundException e) {
       Log.e(logTag, "copyFromBreakPoint : " + e.getMessage());
     } catch (IOException e) {
       Log.e(logTag, "copyFromBreakPoint : " + e.getMessage());
+    } finally {
+      try {
+        is.close();
+      } catch (IOException e1) {
+      }
+      if (raf != null) {
+        try {
+          raf.close();
+        } catch (IOException e2) {
+        }
+      }
     }
     return copySum;
   }
@@ -286,6 +296,7 @@ public class PlayerDownloader {
    * @return 下载信息，请求失败时为null
    */
   private DownloadInfo requestDownloadInfo() {
+    DefaultHttpClient client = new DefaultHttpClient();
     try {
       HttpPost method = new HttpPost("http://update.player.example/api/downloadPlayer.php");
       List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -294,7 +305,7 @@ public class PlayerDownloader {
       params.add(new BasicNameValuePair("requireVedioVersion", BrowserInfo.requireVideoVersion));
       method.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
-      HttpResponse response = new DefaultHttpClient().execute(method);
+      HttpResponse response = client.execute(method);
       if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
         return parseDownloadInfo(EntityUtils.toString(response.getEntity()));
       }
@@ -304,6 +315,8 @@ public class PlayerDownloader {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      client.getConnectionManager().shutdown();
     }
     return null;
   }
@@ -315,14 +328,19 @@ public class PlayerDownloader {
    * @return boolean
    */
   private boolean checkUrl() {
+    HttpURLConnection connection = null;
     try {
-      HttpURLConnection connection = (HttpURLConnection) this.url.openConnection();
+      connection = (HttpURLConnection) this.url.openConnection();
       connection.setConnectTimeout(3000);
       if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
         return true;
       }
     } catch (Exception ex) {
       Log.d(logTag, "checkURL : " + ex.getMessage());
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
     return false;
   }
