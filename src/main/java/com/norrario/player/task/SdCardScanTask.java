@@ -81,6 +81,7 @@ public class SdCardScanTask extends AsyncTask<Void, File, Void>{
   protected void onCancelled() {
     this.cancelled = true;
     super.onCancelled();
+    this.dismissProgress(null);
   }
 
   @Override
