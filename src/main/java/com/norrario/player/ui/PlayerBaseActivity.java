@@ -238,6 +238,7 @@ public class PlayerBaseActivity extends Activity implements PlayerControlListene
 				controllView.scheduleShow();
 				handler.removeMessages(1);
 			}
+			pausedForBuffering = false;
 			break;
 		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
 			Log.d("onInfo :download rate:" + extra);
