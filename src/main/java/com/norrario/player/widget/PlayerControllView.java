@@ -339,7 +339,7 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 			// The clamp applies only to videos longer than 2 seconds. For 120000 ms, a time of 115
 			// becomes 110 and is sent as 110000 ms.
 			if (time > videoView.getDuration() / 1000 - 10 && videoView.getDuration() > 2000) {
-				time = (int) videoView.getDuration() / 1000 - 10;
+				time = Math.max(0, (int) videoView.getDuration() / 1000 - 10);
 			}
 			videoView.seekTo(time * 1000);
 		}
@@ -503,7 +503,7 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 		// A repeat count of 0 keeps a held key from toggling again on each repeat.
-		boolean uniqueDown = event.getRepeatCount() == 0;
+		boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
 
 		if (uniqueDown && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
 			togglePlayPause();
