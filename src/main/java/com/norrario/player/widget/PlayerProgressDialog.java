@@ -61,5 +61,8 @@ public class PlayerProgressDialog extends ProgressDialog {
     @Override
     public void setMessage(CharSequence message) {
         this.message = message;
+        if (progressTextView != null) {
+            progressTextView.setText(message != null ? message : "");
+        }
     }
 }
