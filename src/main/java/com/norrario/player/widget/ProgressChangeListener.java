@@ -76,8 +76,12 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 		if (volumeBrightnessLayout.getVisibility() == View.VISIBLE) {
 			volumeBrightnessLayout.setVisibility(View.INVISIBLE);
 		}
-		// With max 0 this returns before isDragging, mute and thumb are reset below.
+		// With max 0 this resets mute, isDragging and thumb, then returns without seeking.
 		if (seekBar.getMax() == 0) {
+			controller.audioService.setStreamMute(AudioManager.STREAM_MUSIC, false);
+			controller.isDragging = false;
+			controller.seekBar.setThumb(controller.getResources().getDrawable(
+					DrawableResources.player2345_thumb_normal));
 			return;
 		}
 		if (!controller.instantSeeking && controller.mediaPlayer != null) {
