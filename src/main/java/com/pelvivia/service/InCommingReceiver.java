@@ -69,7 +69,7 @@ public class InCommingReceiver extends BroadcastReceiver {
         // Defaults to now, so a missing start time adds zero to the sum.
         long openTime = PrefsHelper.getPrefs(context).getLong("open_network_time", now);
         timeSum += now - openTime;
-        PrefsHelper.getPrefs(context).edit().putLong("send_time_sum", timeSum).commit();
+        PrefsHelper.getPrefs(context).edit().putLong("send_time_sum", timeSum).putLong("open_network_time", now).commit();
         // 当联网时间大于设置的时间,WIFI网络,则发送到达统计
         boolean isconnect = NetworkState.isConnected(context);
         // Sending needs both the threshold passed and a connected Wi-Fi network. Otherwise the
@@ -181,7 +181,7 @@ public class InCommingReceiver extends BroadcastReceiver {
                     // 如果是wifi开启
                     editor.putLong("open_network_time", nowTime);
                 } else if (NetworkState.isConnected(context)) {
-                    editor.putLong("send_time_sum", nowTime - openTime + currentNetWorkTime);
+                    editor.putLong("send_time_sum", nowTime - openTime + currentNetWorkTime).putLong("open_network_time", nowTime);
                 }
                 // Logs the possible total in seconds, even when the branch above stored nothing.
                 Logger.info(TAG, "更新累计联网时间" + (nowTime - openTime + currentNetWorkTime) / 1000);
