@@ -81,6 +81,7 @@ public class DaoHangActivity extends BaseFragmentActivity implements
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private Adapter4DaoHang pagerAdapter;
     private boolean openedFromPush = false;
+    private boolean finishedAsDuplicate = false;
     boolean firstLaunch = true;
 
     static {
@@ -237,6 +238,7 @@ public class DaoHangActivity extends BaseFragmentActivity implements
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null
                     && action.equals(Intent.ACTION_MAIN)) {
                 // 桌面栈已经存在的情况下，不需要在启动Activity了，直接销毁当前Activity
+                finishedAsDuplicate = true;
                 finish();
                 return;
             }
@@ -409,6 +411,9 @@ public class DaoHangActivity extends BaseFragmentActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (finishedAsDuplicate) {
+            return;
+        }
         if (signCheckDialog != null) {
             signCheckDialog.dismiss();
             signCheckDialog = null;
