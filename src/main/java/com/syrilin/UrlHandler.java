@@ -8,6 +8,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.syrilin.browser.BrowserActivity;
+import com.syrilin.common.util.ApplicationUtils;
 
 /**
  * Decides where a link tapped in the browser goes: web addresses load in the browser's WebView,
@@ -39,6 +40,10 @@ public class UrlHandler {
 				intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
+				// selectors exist from API 15
+				if (ApplicationUtils.getSdkVersion() >= 15) {
+					intent.setSelector(null);
+				}
 			} else {
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			}
