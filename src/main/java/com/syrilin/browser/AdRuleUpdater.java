@@ -26,6 +26,7 @@ public class AdRuleUpdater {
         if (instance == null) {
             instance = new AdRuleUpdater(activity);
         }
+        instance.activity = activity;
         return instance;
     }
 
