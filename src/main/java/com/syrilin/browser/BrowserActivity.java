@@ -236,8 +236,7 @@ public class BrowserActivity extends BaseActivity implements
 				} else {
 					ApplicationUtils.openMainActivity(this);
 				}
-			}
-			if (ActivityStack.getInstance().containsActivity(
+			} else if (ActivityStack.getInstance().containsActivity(
 					LocalBaiduSearchActivity.class)) {
 				super.onBackPressed();
 			} else {
