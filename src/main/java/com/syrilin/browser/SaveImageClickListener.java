@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import com.syrilin.common.util.ToastUtils;
 import com.syrilin.common.util.UrlUtils;
 import com.syrilin.downloadprovider.downloads.DownloadHelpers;
 
@@ -22,6 +23,7 @@ class SaveImageClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToastText(owner.activity, "添加下载失败");
         }
         menuWindow.dismiss();
     }
