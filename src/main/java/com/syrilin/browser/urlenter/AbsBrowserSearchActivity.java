@@ -145,18 +145,18 @@ public abstract class AbsBrowserSearchActivity extends BaseFragmentActivity impl
   public void hideIme() {
 
     View focus = this.getCurrentFocus();
-    if (focus != null) {
-      focus.clearFocus();
-    }
     // 隐藏输入法
-    if (imm != null && imm.isActive() && this.getCurrentFocus() != null
-        && this.getCurrentFocus().getWindowToken() != null) {
+    if (imm != null && imm.isActive() && focus != null
+        && focus.getWindowToken() != null) {
       // Input-method errors are printed and otherwise ignored.
       try {
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
       } catch (Exception e) {
         e.printStackTrace();
       }
+    }
+    if (focus != null) {
+      focus.clearFocus();
     }
   }
 
