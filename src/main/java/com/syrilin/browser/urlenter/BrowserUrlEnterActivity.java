@@ -212,7 +212,8 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
                 search_icon_change.setVisibility(View.GONE);
             }
         } else {// 没有输入文本
-            browser_go_btn.setTextColor(getResources().getColorStateList(R.color.urlbar_search_btn_text_color));
+            browser_go_btn.setTextColor(getResources().getColorStateList(isNight ? R.color.btn_browser_go_color_night
+                    : R.color.urlbar_search_btn_text_color));
             browser_go_btn.setText(R.string.url_enter_cancle);
             search_icon_change.setVisibility(View.VISIBLE);
             if (currentSearchEngine != null) {
@@ -388,7 +389,7 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
     @Override
     protected void setInputType() {
         if (inputType == 0) {
-            urlInput.setInputType(0x1001);
+            urlInput.setInputType(0x1);
         } else {
             urlInput.setInputType(0x11);
         }
