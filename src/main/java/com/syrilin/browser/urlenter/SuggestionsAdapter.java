@@ -38,6 +38,7 @@ import com.daohangforwifibrowser.R;
 import com.pelvivia.log.Statistics;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -95,9 +96,10 @@ public class SuggestionsAdapter extends BaseAdapter implements View.OnClickListe
 	 */
 	List<SuggestionItem> searchApps(String input){
 		List<SuggestionItem> recommendApps = null;
-		String url = searchUrl + input;
+		String url = null;
 		String result = null;
 		try {
+			url = searchUrl + URLEncoder.encode(input, "UTF-8");
 			result = HttpClientManager.getInstance().request(url, null);
 			if(result != null && result.trim().length() != 0){
 				JSONObject jsonObject = JSONObject.parseObject(result);
