@@ -223,6 +223,13 @@ public class UrlEnterListFragment extends Fragment implements
         // The footer is added before setAdapter, which older ListView versions require. Its height
         // is 50dp, converted to pixels for the current screen.
         listView.addFooterView(footerView);
+        if (adapter != null && adapter.getCursor() != null
+                && !adapter.getCursor().isClosed()) {
+            adapter.getCursor().close();
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         // This first cursor is kept in a field so onDestroy can close it even after refreshCursor
         // has swapped the adapter's cursor.
         cursor = getDatabase().getHistoryCursor();
