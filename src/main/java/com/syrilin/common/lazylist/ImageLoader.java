@@ -82,6 +82,7 @@ public class ImageLoader {
     public void displayImage(final String url, final ImageView imageView, final boolean cacheOnDisk,
                              final LoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
+            viewUrls.remove(imageView);
             if (callback != null) {
                 callback.onError();
             }
