@@ -190,12 +190,21 @@ public class ApplicationUtils {
 		}
 		byte[] buffer = new byte[1024];
 		int length = -1;
-		OutputStream os = new FileOutputStream(file);
-		while ((length = inputStream.read(buffer)) != -1) {
-			os.write(buffer, 0, length);
+		OutputStream os = null;
+		try {
+			os = new FileOutputStream(file);
+			while ((length = inputStream.read(buffer)) != -1) {
+				os.write(buffer, 0, length);
+			}
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} finally {
+				inputStream.close();
+			}
 		}
-		os.close();
-		inputStream.close();
 		return file.getPath();
 	}
 
