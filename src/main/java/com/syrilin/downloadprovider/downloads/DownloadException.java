@@ -7,6 +7,7 @@ public class DownloadException extends Exception {
 	String message;
 
 	public DownloadException(int errorCode, String message) {
+		super(message);
 		this.errorCode = errorCode;
 		this.message = message;
 	}
