@@ -152,7 +152,7 @@ public class DownloadHelpers {
 			throw new DownloadException(492,
 					"unable to create external downloads directory " + dir.getPath());
 		}
-		runCommand("chmod -R 777 " + base.getPath());
+		runCommand("chmod 755 " + dir.getPath());
 		return dir;
 	}
 
@@ -172,8 +172,10 @@ public class DownloadHelpers {
 		if (!TextUtils.isEmpty(filename)) {
 			if (!TextUtils.isEmpty(filename)
 					&& filename.lastIndexOf(".") < 0) {
-				if (uri != null && uri.lastIndexOf(".") > 0) {
-					filename += uri.substring(uri.lastIndexOf("."));
+				String uriPath = uri != null ? Uri.parse(uri).getEncodedPath() : null;
+				String uriExt = uriPath != null ? MimeTypeMap.getFileExtensionFromUrl(uriPath) : null;
+				if (!TextUtils.isEmpty(uriExt)) {
+					filename += "." + uriExt;
 				}
 			}
 		} else {
