@@ -45,6 +45,8 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
 
     private WifiResultReceiver resultReceiver;
 
+    private final Handler handler = new Handler();
+
     public final static String EXTRA_TYPE_RESULT_TYPE = "result_type";
 
     public static final String ACTION_FREE_WIFI_QUERY_RESULT = "free_wifi_query_result";
@@ -71,7 +73,9 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
 
             // Every entry into QUERY_WIFI posts another 15 s timeout. Earlier ones stay pending.
             scheduleNoResultTimeout();
-        } else if (FreeWifiState.WIFI_CONNECTED.ordinal() == this.state) {
+        } else if (FreeWifiState.WIFI_CONNECTED.ordinal() == this.state
+                || (FreeWifiState.NO_FREE_WIFI.ordinal() == this.state
+                && ApplicationUtils.isWifiConnected(this))) {
             updateIcon(R.id.iv_no_btn_free_wifi_warning,
                     R.drawable.free_wifi_signal_4);
             showMessage(false,
@@ -250,9 +254,9 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
     }
 
     private void scheduleNoResultTimeout() {
-        // A Handler on the calling thread's looper. The task runs after 15 s whether or not a
+        // The activity's Handler on the main looper. The task runs after 15 s whether or not a
         // result has arrived.
-        new Handler().postDelayed(new NoResultTimeoutTask(this), queryTimeoutMillis);
+        handler.postDelayed(new NoResultTimeoutTask(this), queryTimeoutMillis);
     }
 
     /**
@@ -297,7 +301,7 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
         startAnimation();
 
         // Checks the Wi-Fi state again after 10 s, giving the radio time to come up.
-        new Handler().postDelayed(new ScanDelayTask(this), scanDelayMillis);
+        handler.postDelayed(new ScanDelayTask(this), scanDelayMillis);
     }
 
     @SuppressLint("NewApi")
@@ -336,6 +340,7 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         unregisterResultReceiver();
 
         super.onDestroy();
