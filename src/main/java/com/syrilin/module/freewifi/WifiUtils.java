@@ -48,7 +48,7 @@ public class WifiUtils {
 
     /**
      * Two early exits return false: Wi-Fi on with no Wi-Fi or network connection, and Wi-Fi off
-     * with no network. Otherwise the result is whether mobile data is connected.
+     * with no network. Otherwise the result is whether Wi-Fi or mobile data is connected.
      */
     public static boolean isWifiReady(Context context) {
         if (isWifiEnabled2(context) && !hasNetworkConnection(context)
@@ -59,7 +59,8 @@ public class WifiUtils {
                 && !ApplicationUtils.isNetworkConnected(context))
             return false;
 
-        return ApplicationUtils.isMobileConnected(context);
+        return hasNetworkConnection(context)
+                || ApplicationUtils.isMobileConnected(context);
     }
 
     // Uses the hidden ConnectivityManager API via reflection
