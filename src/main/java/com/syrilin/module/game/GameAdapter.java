@@ -65,6 +65,14 @@ class GameAdapter extends BaseAdapter {
         }
         final SoftList.Soft soft = softLists.get(position).firstSoft();
         if (soft == null) {
+            holder.title.setText(null);
+            holder.info.setText(null);
+            holder.oneword.setText(null);
+            holder.download.setText(null);
+            holder.icon.setImageResource(R.drawable.game_icon_default);
+            ImageLoader.getInstance().displayImage(null, holder.icon, false, null);
+            holder.download.setOnClickListener(null);
+            view.setOnClickListener(null);
             return view;
         }
         holder.title.setText(soft.title);
@@ -72,9 +80,7 @@ class GameAdapter extends BaseAdapter {
                 + (soft.fileLength == null ? "" : soft.fileLength));
         holder.oneword.setText(soft.oneword);
         holder.icon.setImageResource(R.drawable.game_icon_default);
-        if (!TextUtils.isEmpty(soft.icon)) {
-            ImageLoader.getInstance().displayImage(soft.icon, holder.icon, false, null);
-        }
+        ImageLoader.getInstance().displayImage(soft.icon, holder.icon, false, null);
         if (soft.downloadStatus == -1 || DownloadsContract.isStatusError(soft.downloadStatus)) {
             holder.download.setText(R.string.game_download);
         } else if (DownloadsContract.isStatusFinished(soft.downloadStatus)) {
