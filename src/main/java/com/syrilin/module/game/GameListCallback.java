@@ -99,10 +99,10 @@ class GameListCallback extends HttpCallback2 {
                                 fragment.adapter.notifyDataSetChanged();
                             }
                         } else {// 没有更多数据就显示为空
-                            // An empty page shows the empty view and returns early, leaving any
-                            // footer in place.
-                            fragment.emptyView.setVisibility(View.VISIBLE);
-                            return;
+                            // An empty page shows the empty view only when no rows are shown,
+                            // then falls through to remove any footer.
+                            if (fragment.softLists == null || fragment.softLists.isEmpty())
+                                fragment.emptyView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         fragment.loadingView.setVisibility(View.GONE);
