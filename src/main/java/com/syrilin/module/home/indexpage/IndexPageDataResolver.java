@@ -134,94 +134,103 @@ public class IndexPageDataResolver {
                         }
                         //轮播
                         if (recieveBean.banner != null && recieveBean.banner.v != null
-                                && !recieveBean.banner.v.equals(mergedBean.banner.v)) {
+                                && (mergedBean.banner == null
+                                || !recieveBean.banner.v.equals(mergedBean.banner.v))) {
                             mergedBean.banner = recieveBean.banner;
                             mergedBean.banner.shouldRefresh = true;
                         } else {
-                            if (recieveBean.banner != null) {
+                            if (recieveBean.banner != null && mergedBean.banner != null) {
                                 mergedBean.banner.shouldRefresh = false;
                             }
                         }
                         //广告更新显示
                         if (recieveBean.ad != null && recieveBean.ad.v != null
-                                && !recieveBean.ad.v.equals(mergedBean.ad.v)) {
+                                && (mergedBean.ad == null
+                                || !recieveBean.ad.v.equals(mergedBean.ad.v))) {
                             mergedBean.ad = recieveBean.ad;
                             mergedBean.ad.shouldRefresh = true;
                         } else {
-                            if (recieveBean.ad != null) {
+                            if (recieveBean.ad != null && mergedBean.ad != null) {
                                 mergedBean.ad.shouldRefresh = false;
                             }
                         }
                         //热门新闻
                         if (recieveBean.newsurl != null && recieveBean.newsurl.v != null
-                                && !recieveBean.newsurl.v.equals(mergedBean.newsurl.v)) {
+                                && (mergedBean.newsurl == null
+                                || !recieveBean.newsurl.v.equals(mergedBean.newsurl.v))) {
                             mergedBean.newsurl = recieveBean.newsurl;
                             mergedBean.newsurl.shouldRefresh = true;
                         } else {
-                            if (recieveBean.newsurl != null) {
+                            if (recieveBean.newsurl != null && mergedBean.newsurl != null) {
                                 mergedBean.newsurl.shouldRefresh = false;
                             }
                         }
                         //生活资讯
                         if (recieveBean.lifeurl != null && recieveBean.lifeurl.v != null
-                                && !recieveBean.lifeurl.v.equals(mergedBean.lifeurl.v)) {
+                                && (mergedBean.lifeurl == null
+                                || !recieveBean.lifeurl.v.equals(mergedBean.lifeurl.v))) {
                             mergedBean.lifeurl = recieveBean.lifeurl;
                             mergedBean.lifeurl.shouldRefresh = true;
                         } else {
-                            if (recieveBean.lifeurl != null) {
+                            if (recieveBean.lifeurl != null && mergedBean.lifeurl != null) {
                                 mergedBean.lifeurl.shouldRefresh = false;
                             }
                         }
                         //娱乐收听
                         if (recieveBean.entertainmenturl != null
                                 && recieveBean.entertainmenturl.v != null
-                                && !recieveBean.entertainmenturl.v.equals(mergedBean.entertainmenturl.v)) {
+                                && (mergedBean.entertainmenturl == null
+                                || !recieveBean.entertainmenturl.v.equals(mergedBean.entertainmenturl.v))) {
                             mergedBean.entertainmenturl = recieveBean.entertainmenturl;
                             mergedBean.entertainmenturl.shouldRefresh = true;
                         } else {
-                            if (recieveBean.entertainmenturl != null) {
+                            if (recieveBean.entertainmenturl != null && mergedBean.entertainmenturl != null) {
                                 mergedBean.entertainmenturl.shouldRefresh = false;
                             }
                         }
                         //hotnews
                         if (recieveBean.hotnews != null && recieveBean.hotnews.v != null
-                                && !recieveBean.hotnews.v.equals(mergedBean.hotnews.v)) {
+                                && (mergedBean.hotnews == null
+                                || !recieveBean.hotnews.v.equals(mergedBean.hotnews.v))) {
                             mergedBean.hotnews = recieveBean.hotnews;
                             mergedBean.hotnews.shouldRefresh = true;
                         } else {
-                            if (recieveBean.hotnews != null) {
+                            if (recieveBean.hotnews != null && mergedBean.hotnews != null) {
                                 mergedBean.hotnews.shouldRefresh = false;
                             }
                         }
                         ////生活工具
                         if (recieveBean.lifetools != null && recieveBean.lifetools.v != null
-                                && !recieveBean.lifetools.v.equals(mergedBean.lifetools.v)) {
+                                && (mergedBean.lifetools == null
+                                || !recieveBean.lifetools.v.equals(mergedBean.lifetools.v))) {
                             mergedBean.lifetools = recieveBean.lifetools;
                             mergedBean.lifetools.shouldRefresh = true;
                         } else {
-                            if (recieveBean.lifetools != null) {//v没有变更视为没有变更
+                            if (recieveBean.lifetools != null && mergedBean.lifetools != null) {//v没有变更视为没有变更
                                 mergedBean.lifetools.shouldRefresh = false;
                             }
                         }
                         ////appbanner
                         if (recieveBean.apprecommendpic != null
                                 && recieveBean.apprecommendpic.v != null
-                                && !recieveBean.apprecommendpic.v.equals(mergedBean.apprecommendpic.v)) {
+                                && (mergedBean.apprecommendpic == null
+                                || !recieveBean.apprecommendpic.v.equals(mergedBean.apprecommendpic.v))) {
                             mergedBean.apprecommendpic = recieveBean.apprecommendpic;
                             mergedBean.apprecommendpic.shouldRefresh = true;
                         } else {
-                            if (recieveBean.apprecommendpic != null) {//v没有变更视为没有变更
+                            if (recieveBean.apprecommendpic != null && mergedBean.apprecommendpic != null) {//v没有变更视为没有变更
                                 mergedBean.apprecommendpic.shouldRefresh = false;
                             }
                         }
                         ////hotapp
                         if (recieveBean.apprecommend != null
                                 && recieveBean.apprecommend.v != null
-                                && !recieveBean.apprecommend.v.equals(mergedBean.apprecommend.v)) {
+                                && (mergedBean.apprecommend == null
+                                || !recieveBean.apprecommend.v.equals(mergedBean.apprecommend.v))) {
                             mergedBean.apprecommend = recieveBean.apprecommend;
                             mergedBean.apprecommend.shouldRefresh = true;
                         } else {
-                            if (recieveBean.apprecommend != null) {//v没有变更视为没有变更
+                            if (recieveBean.apprecommend != null && mergedBean.apprecommend != null) {//v没有变更视为没有变更
                                 mergedBean.apprecommend.shouldRefresh = false;
                             }
                         }
@@ -229,11 +238,12 @@ public class IndexPageDataResolver {
                         ////fastlink
                         if (recieveBean.fastlink != null
                                 && recieveBean.fastlink.v != null
-                                && !recieveBean.fastlink.v.equals(mergedBean.fastlink.v)) {
+                                && (mergedBean.fastlink == null
+                                || !recieveBean.fastlink.v.equals(mergedBean.fastlink.v))) {
                             mergedBean.fastlink = recieveBean.fastlink;
                             mergedBean.fastlink.shouldRefresh = true;
                         } else {
-                            if (recieveBean.fastlink != null) {//v没有变更视为没有变更
+                            if (recieveBean.fastlink != null && mergedBean.fastlink != null) {//v没有变更视为没有变更
                                 mergedBean.fastlink.shouldRefresh = false;
                             }
                         }
@@ -413,7 +423,7 @@ public class IndexPageDataResolver {
     }
 
     public static String readAssetJson(Context context){
-        InputStream inputStream;
+        InputStream inputStream = null;
         String jsonString = "";
         try {
             inputStream = context.getResources().getAssets().open("data/navhomelocaldata.json");
@@ -423,6 +433,14 @@ public class IndexPageDataResolver {
             jsonString = new String(buffer, "UTF-8");
         } catch (Exception e) {
             //ignore
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    //ignore
+                }
+            }
         }
         return jsonString;
     }
