@@ -24,7 +24,7 @@ class AppRecommendTask implements Runnable {
         // non-empty, the same test AppRecommandLayout.loadData applies. The refresh flag and the
         // title name are read from apprecommendpic alone.
         if (owner.controller.appRecommendLayout != null && ((bean.apprecommendpic != null && bean.apprecommendpic.data != null && bean.apprecommendpic.data.size() >= 1) || (bean.apprecommend != null && bean.apprecommend.data != null && bean.apprecommend.data.size() >= 1))
-                && bean.apprecommendpic.shouldRefresh && owner.controller.appRecommendLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
+                && (bean.apprecommendpic == null || bean.apprecommendpic.shouldRefresh) && owner.controller.appRecommendLayout.loadData(owner.controller.fragment, bean, owner.controller.nightMode)) {
             ((View) owner.controller.separatorLines.get(4)).setVisibility(View.VISIBLE);
             ((View) owner.controller.titleLines.get(11)).setVisibility(View.VISIBLE);
             ((View) owner.controller.titleLines.get(12)).setVisibility(View.VISIBLE);
