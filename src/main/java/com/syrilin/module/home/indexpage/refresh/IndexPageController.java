@@ -218,6 +218,7 @@ public class IndexPageController implements NightModeListener {
     
     @Override
     public void setNightMode(Boolean nightMode) {
+        this.nightMode = nightMode.booleanValue();
         for(View titleLine : titleLines) {
             titleLine.setBackgroundColor(fragment.getResources().getColor(nightMode.booleanValue()? R.color.website_base_line_night : R.color.website_base_line));
         }
