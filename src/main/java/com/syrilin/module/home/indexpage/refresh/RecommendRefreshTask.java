@@ -13,13 +13,13 @@ class RecommendRefreshTask implements java.lang.Runnable
     
     public void run()
     {
-        // && binds tighter than ||, so this refreshes when the layout exists and recommend needs
-        // it, or when recommendpic needs it.
+        // Refreshes when the layout exists and either recommend or recommendpic needs
+        // it.
         if(this.controller.recommendSitesLayout != null
-                && this.navBean.recommend != null
+                && (this.navBean.recommend != null
                 && this.navBean.recommend.shouldRefresh
                 || this.navBean.recommendpic != null
-                && this.navBean.recommendpic.shouldRefresh) {
+                && this.navBean.recommendpic.shouldRefresh)) {
             this.controller.recommendSitesLayout.refresh(this.navBean);
         }
 
