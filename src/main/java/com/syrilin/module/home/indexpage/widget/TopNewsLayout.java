@@ -2,7 +2,6 @@ package com.syrilin.module.home.indexpage.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -86,12 +85,10 @@ public class TopNewsLayout extends HomeBaseLayout {
                 TextView title = this.titleViews.get(i);
                 title.setText(s.t);
                 title.setTag(R.id.textColorTag, s.c);
-                // Night mode ignores the item's colour. By day a non-null tag goes through
-                // Color.parseColor, which throws on a string it cannot parse.
+                // Night mode ignores the item's colour. By day a tag that is null or cannot be
+                // parsed falls back to the default colour.
                 title.setTextColor(nightMode ? getResources().getColor(
-                        R.color.wbs_title_night_color) : title.getTag(R.id.textColorTag) != null ? Color
-                        .parseColor((String) title.getTag(R.id.textColorTag)) : getResources().getColor(
-                        R.color.wbs_default_text));
+                        R.color.wbs_title_night_color) : getTextColor((String) title.getTag(R.id.textColorTag)));
                 bindSite(title, s, new UmengInfo("hotnews", pageIndex, i));
             }
         }
@@ -252,6 +249,7 @@ public class TopNewsLayout extends HomeBaseLayout {
         this.removeAllViews();
         this.titleViews.clear();
         this.buttons.clear();
+        this.pageIndex = 0;
         this.buildTopNews(news);
         this.buildBottomButtons(news);
 
@@ -270,16 +268,13 @@ public class TopNewsLayout extends HomeBaseLayout {
                 : R.drawable.wbs_content_noline_bg);
         for (TextView tv : this.titleViews) {
             tv.setTextColor(nightMode.booleanValue() ? getResources().getColor(R.color.wbs_title_night_color)
-                    : tv.getTag(R.id.textColorTag) != null ? Color.parseColor((String) tv
-                            .getTag(R.id.textColorTag)) : getResources().getColor(R.color.wbs_default_text));
+                    : getTextColor((String) tv.getTag(R.id.textColorTag)));
             tv.setBackgroundResource(nightMode.booleanValue() ? R.drawable.website_item_night_bg : R.drawable.website_item_bg);
         }
 
         for (Button b : this.buttons) {
             b.setTextColor(nightMode.booleanValue() ? getResources().getColor(
-                    R.color.wbs_title_night_color) : b.getTag(R.id.textColorTag) != null ? Color
-                    .parseColor((String) b.getTag(R.id.textColorTag)) : getResources().getColor(
-                    R.color.color_333333));
+                    R.color.wbs_title_night_color) : parseTextColor((String) b.getTag(R.id.textColorTag)));
             b.setBackgroundResource(nightMode.booleanValue() ? R.drawable.website_item_night_bg : R.drawable.website_item_bg);
         }
 
