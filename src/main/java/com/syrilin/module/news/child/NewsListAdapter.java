@@ -113,10 +113,14 @@ public class NewsListAdapter extends BaseAdapter implements NightModeListener {
                             R.color.news_item_color_night) : activity.getResources().getColor(
                             R.color.preference_font_color_new));
                 }
+            } else {
+                holder.titleView.setText("");
             }
 
             if (item.getDec() != null && !TextUtils.isEmpty(item.getDec())) {
                 holder.sourceView.setText(item.getDec());
+            } else {
+                holder.sourceView.setText("");
             }
         }
         return convertView;
