@@ -92,6 +92,7 @@ public class NewsMainFChild extends Fragment {
 		// 先显示缓存的首页，再按需联网
 		sharedPreferences = context.getSharedPreferences("news", Context.MODE_PRIVATE);
 		String cached = sharedPreferences.getString(channelId + "", null);
+		loadType = 0;
 		hasCachedData = cached != null && parseNews(cached);
 		lastRefreshTime = -1;
 		setNightMode(nightMode);
