@@ -22,12 +22,12 @@ class VideoDataCallback extends HttpCallback2 {
     
     @Override
     public void onFinish() {
-        // Loading stays visible until both focus and recommend exist. This path never shows the
-        // error view.
+        // Loading stays visible until both focus and recommend exist, unless the error view is
+        // already shown. This path never shows the error view.
         if (this.fragment.videoData.focus != null && this.fragment.videoData.recommend != null) {
             this.fragment.loadingView.setVisibility(View.GONE);
             this.fragment.errorView.setVisibility(View.GONE);
-        } else {
+        } else if (this.fragment.errorView.getVisibility() != View.VISIBLE) {
             this.fragment.loadingView.setVisibility(View.VISIBLE);
             this.fragment.errorView.setVisibility(View.GONE);
         }
