@@ -68,6 +68,9 @@ class FetchFeedbackListTask implements Runnable {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (FeedBackActivity.handler != null) {
+                FeedBackActivity.handler.sendEmptyMessage(0);
+            }
 
         }
 
