@@ -129,6 +129,10 @@ public class HttpPoster {
 
             e.printStackTrace();
 
+        } finally {
+
+            httpclient.getConnectionManager().shutdown();
+
         }
 
         return result_str;
