@@ -45,14 +45,29 @@ class LoadMoreFeedbackTask implements Runnable {
             FeedBackActivity.handler.sendEmptyMessage(4);
         } else {
 
-            FeedbackInfo result = JSON.parseObject(siteinfo, FeedbackInfo.class);
-            if (result.getRet() == 200) {
+            FeedbackInfo result;
+            try {
+                result = JSON.parseObject(siteinfo, FeedbackInfo.class);
+            } catch (Exception e) {
+                result = null;
+            }
+            if (result == null) {
+                FeedBackActivity.handler.sendEmptyMessage(4);
+            } else if (result.getRet() == 200) {
 
-                activity.nextIndex = result.getNextindex();
-                // This appends to the same list the adapter holds, so the append must finish
-                // before code 2 triggers the redraw.
-                activity.feedbackInfo.list.addAll(result.list);
-                FeedBackActivity.handler.sendEmptyMessage(2);
+                final FeedbackInfo page = result;
+                FeedBackActivity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.nextIndex = page.getNextindex();
+                        // This appends to the same list the adapter holds, so the append must finish
+                        // before code 2 triggers the redraw.
+                        activity.feedbackInfo.list.addAll(page.list);
+                        if (FeedBackActivity.handler != null) {
+                            FeedBackActivity.handler.sendEmptyMessage(2);
+                        }
+                    }
+                });
 
             } else {
                 FeedBackActivity.handler.sendEmptyMessage(3);
