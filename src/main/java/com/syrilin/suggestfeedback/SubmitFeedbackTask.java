@@ -85,7 +85,7 @@ class SubmitFeedbackTask implements Runnable {
 
                 if (result.getRet() == 200) {
 
-                    FeedbackDetail feedbackDetail = new FeedbackDetail();
+                    final FeedbackDetail feedbackDetail = new FeedbackDetail();
                     feedbackDetail.setArea(result.getArea());
                     feedbackDetail.setFeedback(feedback);
 
@@ -101,14 +101,21 @@ class SubmitFeedbackTask implements Runnable {
                     feedbackDetail.setFeedback_time(time);
                     // Index 0 puts the new entry first. Its area comes from the server reply, and
                     // the text is the value that was sent.
-                    activity.feedbackInfo.list.add(0, feedbackDetail);
-                    Message msg = new Message();
-                    msg.what = 5;
-                    // Passes the activity's list itself, so code 5 rebinds the adapter to the same
-                    // list.
-                    msg.obj = activity.feedbackInfo.list;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.feedbackInfo.list.add(0, feedbackDetail);
+                            Message msg = new Message();
+                            msg.what = 5;
+                            // Passes the activity's list itself, so code 5 rebinds the adapter to the same
+                            // list.
+                            msg.obj = activity.feedbackInfo.list;
 
-                    FeedBackActivity.handler.sendMessage(msg);
+                            if (FeedBackActivity.handler != null) {
+                                FeedBackActivity.handler.sendMessage(msg);
+                            }
+                        }
+                    });
 
                 } else {
                     FeedBackActivity.handler.sendEmptyMessage(6);
@@ -117,8 +124,11 @@ class SubmitFeedbackTask implements Runnable {
             }
 
         } catch (Exception e) {
-            // Package lookup and parse exceptions are only logged; no code is posted for them.
+            // Package lookup and parse exceptions are logged and reported with code 6.
             e.printStackTrace();
+            if (FeedBackActivity.handler != null) {
+                FeedBackActivity.handler.sendEmptyMessage(6);
+            }
         }
 
     }
