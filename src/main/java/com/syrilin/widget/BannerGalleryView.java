@@ -84,7 +84,7 @@ public class BannerGalleryView extends RelativeLayout implements
 	private void setupPager(List<Banner> banners, String source) {
 		this.banners2 = banners;
 		this.source = source;
-		pageCount = banners.size();
+		pageCount = banners == null ? 0 : banners.size();
 		if (banners != null && banners.size() > 0) {
 			pager = new BannerPager(this, context);
 			pager.setFocusable(true);
