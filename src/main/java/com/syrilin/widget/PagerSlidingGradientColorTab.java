@@ -63,6 +63,7 @@ public class PagerSlidingGradientColorTab extends RelativeLayout implements View
 	public PagerSlidingGradientColorTab(Context context) {
 		super(context);
 		this.context = context;
+		tabViews = new ArrayList<GradientColorView>();
 	}
 
 	public PagerSlidingGradientColorTab(Context context, AttributeSet attrs) {
