@@ -300,9 +300,7 @@ class VideoListAdapter extends BaseExpandableListAdapter {
                                 imgs.get(i)
                                         .setImageResource(
                                                 R.drawable.video_image_default);
-                                if (null != fragment.context
-                                        && !TextUtils
-                                                .isEmpty(recommends.get(i).pic)) {
+                                if (null != fragment.context) {
                                     ImageLoader.getInstance()
                                             .displayImage(
                                                     recommends.get(i).pic,
@@ -412,8 +410,7 @@ class VideoListAdapter extends BaseExpandableListAdapter {
                         imgs.get(i)
                                 .setImageResource(
                                         R.drawable.video_image_default2);
-                        if (null != fragment.context
-                                && !TextUtils.isEmpty(recommends.get(i).pic)) {
+                        if (null != fragment.context) {
                             ImageLoader.getInstance().displayImage(
                                     recommends.get(i).pic,
                                     imgs.get(i),
