@@ -36,6 +36,9 @@ public class UrlEnterBookmarkFragment extends Fragment implements AdapterView.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
         adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2, null,
                 new String[]{"title", "url"}, new int[]{android.R.id.text1, android.R.id.text2}, 0);
         listView.setAdapter(adapter);
