@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,18 @@ public class DaoHangActivityTest {
         DaoHangActivity started = Robolectric.buildActivity(DaoHangActivity.class, push).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(3, ((ViewPager) started.findViewById(R.id.dhPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aSecondLauncherStartLeavesTheHomeScreenMarkedOpen() throws Exception {
+        DaoHangActivity home = (DaoHangActivity) AppStart.launch();
+        ActivityController<DaoHangActivity> second = Robolectric.buildActivity(DaoHangActivity.class, home.getIntent());
+        // the launcher icon tapped while the task already holds the home screen
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertTrue(DaohangApplication.getApplication().getIsHomeOpen());
     }
 
     @Test

@@ -84,4 +84,15 @@ public class InCommingReceiverTest {
         assertTrue(in > 500 * 1000L && in <= 600 * 1000L);
         assertFalse(prefs.getBoolean("sys_data_issended", false));
     }
+
+    @Test
+    public void eachAlarmAddsOnlyTheTimeSinceTheLastCount() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        prefs.edit().putLong("send_time_sum", 0L)
+                .putLong("open_network_time", System.currentTimeMillis() - 40 * 60 * 1000L).commit();
+        alarm();
+        alarm();
+        long sum = prefs.getLong("send_time_sum", 0L);
+        assertTrue(sum >= 40 * 60 * 1000L && sum < 41 * 60 * 1000L);
+    }
 }

@@ -80,7 +80,7 @@ public class FeedBackActivityTest {
         };
     }
 
-    /** The new row is added on the submitting thread; the redraw that closes the progress dialog comes after. */
+    /** The new row is added on the main thread; the redraw that closes the progress dialog comes after. */
     private static Callable<Boolean> submitted(final FeedBackActivity a) {
         return () -> a.adapter.getCount() == 2 && !a.progressDialog.isShowing();
     }
@@ -190,6 +190,23 @@ public class FeedBackActivityTest {
     }
 
     @Test
+    public void aReplyThatIsNotJsonEndsTheLoadAndTheSubmit() throws Exception {
+        server.put(HOST, LIST, "not json");
+        final FeedBackActivity a = open();
+        final View error = a.findViewById(R.id.feedback_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.feedback_loading).getVisibility());
+
+        server.put(HOST, SUBMIT, "not json");
+        a.inputEditText.setText("希望增加夜间模式");
+        a.submitButton.performClick();
+        a.contactDialog.findViewById(R.id.no_commit).performClick();
+        await(posted(SUBMIT));
+        await(() -> !a.progressDialog.isShowing());
+        assertEquals(0, a.adapter.getCount());
+    }
+
+    @Test
     public void loadMoreAppendsFromNextIndexUntilNoneIsLeft() throws Exception {
         server.put(HOST, LIST, ONE_REPLIED.replace("\"nextindex\":0", "\"nextindex\":20"));
         FeedBackActivity a = open();
@@ -197,7 +214,7 @@ public class FeedBackActivityTest {
 
         server.put(HOST, LIST, ONE_REPLIED.replace("视频打不开", "第二页"));
         a.listView.getFooterButton().performClick();
-        // the rows are appended on the loading thread, the footer comes back with the redraw after it
+        // the rows are appended on the main thread, the footer comes back with the redraw after it
         await(() -> a.adapter.getCount() == 2 && a.listView.getFooterButton().isEnabled());
         assertEquals("20", postedJson(LIST).getString("startindex"));
         assertEquals("第二页", text(row(a, 1), R.id.tv_user_feedback_content));

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +100,15 @@ public class VideoPlayerActivityTest {
         assertEquals("http://data.vod.itc.cn/a.mp4", a.playList.getCurrentUrl());
         assertEquals(View.GONE, a.mBufferingView.getVisibility());
         assertEquals("标题", ((TextView) a.findViewById(IdResources.play_name)).getText().toString());
+    }
+
+    @Test
+    public void onePressOfThePlayPauseKeyPauses() {
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoPlayerActivity a = play(video(group("normal", "http://a.example/n.mp4"), null, null));
+        a.controllView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        a.controllView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertEquals(4, a.mVideoView.getPlayState());
     }
 
     @Test

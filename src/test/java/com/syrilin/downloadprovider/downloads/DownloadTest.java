@@ -126,6 +126,18 @@ public class DownloadTest {
     }
 
     @Test
+    public void aTitleWithoutExtensionTakesTheOneOfTheUrlsPath() throws Exception {
+        server.put(HOST, "/files/game.apk", new byte[100], "application/vnd.android.package-archive");
+        String url = url("/files/game.apk") + "?from=nav";
+        DownloadHelpers.enqueueDownload(app, "游戏", url);
+        runStartedService(url);
+        Cursor c = row(url);
+        assertEquals(200, c.getInt(0));
+        assertEquals("游戏.apk", new File(c.getString(1)).getName());
+        c.close();
+    }
+
+    @Test
     public void aFailedRequestEndsWithItsHttpStatus() throws Exception {
         String url = url("/files/missing.apk");
         DownloadHelpers.enqueueDownload(app, "missing.apk", url);

@@ -204,6 +204,18 @@ public class FreeWifiQueryTest {
         assertFalse(dialog.isFinishing());
     }
 
+    /** Wi-Fi connected while the query ran: at the timeout the dialog says so. */
+    @Test
+    public void wifiConnectedBeforeTheTimeoutIsTold() throws Exception {
+        WaringMsgActivity dialog = tapFreeWifi();
+        waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() == 4);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(dialog.getString(R.string.free_wifi_msg_already_connect_wifi), message(dialog, R.id.tv_no_btn_disp_info));
+    }
+
     private void installKeyApp() {
         PackageInfo keyApp = new PackageInfo();
         keyApp.packageName = "com.elbebex.wifilocating";

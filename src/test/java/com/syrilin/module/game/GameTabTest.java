@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -66,8 +67,8 @@ public class GameTabTest {
         }
     }
 
-    @Test
-    public void pagesComeInOrderAndLoadingStopsAfterTheLast() throws Exception {
+    /** Opens the game tab from the start and drags at the bottom of its list until the last page is told. */
+    private static GameFragment dragThroughAllPages() throws Exception {
         Activity activity = AppStart.launch();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.dhPager);
         pager.setCurrentItem(4);
@@ -84,8 +85,21 @@ public class GameTabTest {
             settle();
         }
         settle();
-        assertEquals("Game 1, Game 2, Game 3", titles(games));
         assertEquals(none, ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getFooterViewsCount());
+        return games;
+    }
+
+    @Test
+    public void pagesComeInOrderAndLoadingStopsAfterTheLast() throws Exception {
+        assertEquals("Game 1, Game 2, Game 3", titles(dragThroughAllPages()));
+    }
+
+    @Test
+    public void anEmptyPageAfterTheFirstLeavesTheRowsAndLoadingGoesOn() throws Exception {
+        server.put(HOST, "/index.php?c=api&d=recommend&q=dh_app&page=2", "{\"list\":[],\"pageinfo\":{\"page\":2,\"pagecount\":3}}");
+        GameFragment games = dragThroughAllPages();
+        assertEquals("Game 1, Game 3", titles(games));
+        assertEquals(View.GONE, games.emptyView.getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.syrilin.module.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,17 +41,11 @@ public class HomeTabTest {
         return "{\"id\":" + id + ",\"t\":\"" + title + "\",\"u\":\"http://m.navco.example/n/" + id + ".html\"}";
     }
 
-    @Test
-    public void aShorterTopNewsListFromTheServerLeavesNoOldRows() throws Exception {
-        server = new StubServer(80);
-        server.start();
-        // the built-in data has five headlines and two buttons; the server sends a newer group of two
-        server.put("cms.navco.example", "/api/getNavData", "{\"hotnews\":{\"cid\":14,\"cname\":\"热门头条\",\"v\":2,\"data\":["
-                + site(7, "新闻一") + "," + site(8, "新闻二") + "],\"btn\":[" + site(1, "更多新闻") + "," + site(2, "看视频") + "]}}");
-        Activity home = AppStart.launch();
+    /** The top news rows shown once the server's group, whose first headline is given, has replaced the built-in one. */
+    static List<TextView> topNewsAfterUpdate(Activity home, String firstHeadline) throws InterruptedException {
         ViewGroup card = (ViewGroup) home.findViewById(R.id.top_news_layout);
         List<TextView> shown = new ArrayList<TextView>();
-        for (int i = 0; i < 50 && (shown.isEmpty() || !"新闻一".equals(shown.get(0).getText().toString())); i++) {
+        for (int i = 0; i < 50 && (shown.isEmpty() || !firstHeadline.equals(shown.get(0).getText().toString())); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             shown.clear();
@@ -59,8 +56,45 @@ public class HomeTabTest {
                 }
             }
         }
+        return shown;
+    }
+
+    @Test
+    public void aShorterTopNewsListFromTheServerLeavesNoOldRows() throws Exception {
+        server = new StubServer(80);
+        server.start();
+        // the built-in data has five headlines and two buttons; the server sends a newer group of two
+        server.put("cms.navco.example", "/api/getNavData", "{\"hotnews\":{\"cid\":14,\"cname\":\"热门头条\",\"v\":2,\"data\":["
+                + site(7, "新闻一") + "," + site(8, "新闻二") + "],\"btn\":[" + site(1, "更多新闻") + "," + site(2, "看视频") + "]}}");
+        List<TextView> shown = topNewsAfterUpdate(AppStart.launch(), "新闻一");
         assertEquals(2, shown.size());
         assertEquals("新闻二", shown.get(1).getText().toString());
         assertEquals("http://m.navco.example/n/8.html", shown.get(1).getTag(R.id.website_nav_url));
+    }
+
+    @Test
+    public void aHeadlineColourThatIsNotAColourFallsBackToTheDefault() throws Exception {
+        server = new StubServer(80);
+        server.start();
+        server.put("cms.navco.example", "/api/getNavData", "{\"hotnews\":{\"cid\":14,\"cname\":\"热门头条\",\"v\":2,\"data\":["
+                + site(7, "新闻一").replace("{", "{\"c\":\"bad\",") + "," + site(8, "新闻二") + "],\"btn\":[" + site(1, "更多新闻") + "]}}");
+        List<TextView> shown = topNewsAfterUpdate(AppStart.launch(), "新闻一");
+        assertEquals("新闻一", shown.get(0).getText().toString());
+        assertEquals(shown.get(0).getResources().getColor(R.color.wbs_default_text), shown.get(0).getCurrentTextColor());
+    }
+
+    @Test
+    public void aSavedHomeDataFileWithoutASectionStillTakesTheServersOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the resolver keeps its merged data in this file (its name is joined to the folder without a separator)
+        FileOutputStream saved = new FileOutputStream(app.getFilesDir() + "navhomelocaldata.json");
+        saved.write("{}".getBytes("UTF-8"));
+        saved.close();
+        server = new StubServer(80);
+        server.start();
+        server.put("cms.navco.example", "/api/getNavData", "{\"hotnews\":{\"cid\":14,\"cname\":\"热门头条\",\"v\":2,\"data\":["
+                + site(7, "新闻一") + "," + site(8, "新闻二") + "],\"btn\":[" + site(1, "更多新闻") + "]}}");
+        List<TextView> shown = topNewsAfterUpdate(AppStart.launch(), "新闻一");
+        assertEquals("新闻一", shown.get(0).getText().toString());
     }
 }
