@@ -2,14 +2,15 @@ package com.syrilin.widget;
 
 import android.annotation.SuppressLint;
 
-import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
 /**
  * Moves the browser menu with its spring: at 0 the menu is fully up and the shadow opaque, at 1
  * the menu is pushed down by startOffset and the shadow transparent.
  */
 @SuppressLint("NewApi")
-class MenuSpringListener implements SpringListener {
+class MenuSpringListener extends SimpleSpringListener {
 
 	final PopupMenuController controller;
 
@@ -18,13 +19,9 @@ class MenuSpringListener implements SpringListener {
 	}
 
 	@Override
-	public void onSpringUpdate(com.facebook.rebound.i spring) {
-		float value = (float) spring.c();
+	public void onSpringUpdate(Spring spring) {
+		float value = (float) spring.getCurrentValue();
 		controller.contentView.setTranslationY(value * controller.startOffset);
 		controller.shadowView.setAlpha(Math.max(0f, Math.min(1f, 1f - value)));
-	}
-
-	@Override
-	public void onSpringAtRest(com.facebook.rebound.i spring) {
 	}
 }

@@ -13,6 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.facebook.rebound.OrigamiValueConverter;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import com.syrilin.NightModeListener;
 import com.syrilin.common.util.ApplicationUtils;
 import com.daohangforwifibrowser.R;
@@ -37,7 +41,7 @@ public class PopupMenuController implements NightModeListener {
 	public WebView webView;
 	private boolean nightMode;
 	private boolean useSpring;
-	com.facebook.rebound.i spring;
+	Spring spring;
 
 	private Animation showAnimation;
 	private Animation hideAnimation;
@@ -81,16 +85,16 @@ public class PopupMenuController implements NightModeListener {
 			float density = ApplicationUtils.getScreenDensity(this.activity);
 			startOffset = startOffset * density;
 			offsetScale = offsetScale * density;
-			com.facebook.rebound.m config = com.facebook.rebound.m.c;
-			config.b = com.facebook.rebound.g.a(80.0);
-			config.a = com.facebook.rebound.g.c(8.0);
-			spring = com.facebook.rebound.q.d().b();
+			SpringConfig config = SpringConfig.defaultConfig;
+			config.tension = OrigamiValueConverter.tensionFromOrigamiValue(80.0);
+			config.friction = OrigamiValueConverter.frictionFromOrigamiValue(8.0);
+			spring = SpringSystem.create().createSpring();
 			MenuSpringListener springListener = new MenuSpringListener(this);
 			// The spring starts at rest at 1, meaning hidden, so the content starts pushed down by
 			// startOffset and the shadow starts transparent.
-			spring.b(1.0);
-			spring.a(1.0);
-			spring.a(springListener);
+			spring.setEndValue(1.0);
+			spring.setCurrentValue(1.0);
+			spring.addListener(springListener);
 			contentView.setTranslationY(startOffset);
 			shadowView.setAlpha(0);
 		} else {
@@ -106,9 +110,9 @@ public class PopupMenuController implements NightModeListener {
 	// showing drives the spring toward 0, hiding toward 1
 	private void setSpringTarget(boolean show) {
 		if (show) {
-			spring.b(0.0);
+			spring.setEndValue(0.0);
 		} else {
-			spring.b(1.0);
+			spring.setEndValue(1.0);
 		}
 	}
 
