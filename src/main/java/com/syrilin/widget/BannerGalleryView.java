@@ -59,11 +59,11 @@ public class BannerGalleryView extends RelativeLayout implements
 	}
 
 	public void stopAutoScroll() {
-		setAutoScroll(false);
+		setAutoScroll(true);
 	}
 
 	public void startAutoScroll(){
-		setAutoScroll(true);
+		setAutoScroll(false);
 	}
 	
 	int pagerHeight;
@@ -178,9 +178,9 @@ public class BannerGalleryView extends RelativeLayout implements
 		}
 	}
 
-	public void setAutoScroll(boolean auto) {
+	public void setAutoScroll(boolean stop) {
 		if (pager != null) {
-			if (!auto && banners2 != null && banners2.size() > 0) {
+			if (!stop && banners2 != null && banners2.size() > 0) {
 				if (timer == null) {
 					// At most one timer exists at a time; a new one is made only when none is
 					// held. Timer runs the task on its own thread every 5000 ms, with no initial

@@ -184,14 +184,14 @@ public class GameFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (bannerGallery != null) {
-            bannerGallery.stopAutoScroll();
+            bannerGallery.startAutoScroll();
         }
     }
 
     @Override
     public void onPause() {
         if (bannerGallery != null) {
-            bannerGallery.startAutoScroll();
+            bannerGallery.stopAutoScroll();
         }
         super.onPause();
     }
@@ -200,7 +200,7 @@ public class GameFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (bannerGallery != null) {
-            bannerGallery.startAutoScroll();
+            bannerGallery.stopAutoScroll();
         }
         if (downloadReceiver != null && activity != null) {
             activity.unregisterReceiver(downloadReceiver);

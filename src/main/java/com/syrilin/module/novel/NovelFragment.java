@@ -313,7 +313,7 @@ public class NovelFragment extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (bannerGallery != null) {
-			bannerGallery.startAutoScroll();
+			bannerGallery.stopAutoScroll();
 		}
 		fragmentRef = null;
 	}
@@ -383,7 +383,7 @@ public class NovelFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		if (bannerGallery != null) {
-			bannerGallery.startAutoScroll();
+			bannerGallery.stopAutoScroll();
 		}
 		super.onPause();
 	}
@@ -393,7 +393,7 @@ public class NovelFragment extends BaseFragment implements
 		try {
 
 			if (bannerGallery != null) {
-				bannerGallery.stopAutoScroll();
+				bannerGallery.startAutoScroll();
 			}
 			bannerWidth = (int) (ApplicationUtils.getScreenWidth((Context) activity) / scaleFactor);
 		} catch (Exception e) {
@@ -438,9 +438,9 @@ public class NovelFragment extends BaseFragment implements
 			loadData();
 			if (bannerGallery != null) {
 				if (isVisibleToUser) {
-					bannerGallery.stopAutoScroll();
-				} else {
 					bannerGallery.startAutoScroll();
+				} else {
+					bannerGallery.stopAutoScroll();
 				}
 			}
 			applyNightMode(isNight);
