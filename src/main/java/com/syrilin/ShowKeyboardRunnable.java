@@ -17,14 +17,14 @@ class ShowKeyboardRunnable implements Runnable
 	public void run()
 	{
 		// Does nothing once the activity is marked finished. Otherwise it toggles the soft
-		// keyboard for urlInput's window with an implicit show.
+		// keyboard for urlInput's window: shown when hidden, hidden only if it was shown implicitly.
 		if (!owner.activity.isFinished)
 		{
 			InputMethodManager imm = (InputMethodManager) owner.activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInputFromWindow(
 					owner.activity.urlInput.getWindowToken(), 0,
-					InputMethodManager.SHOW_IMPLICIT);
+					InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
 }
