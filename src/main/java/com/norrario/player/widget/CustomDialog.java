@@ -21,11 +21,11 @@ public class CustomDialog extends Dialog {
     private TextView confirmView;
     private TextView cancelView;
     public Context context;
-    protected View CancelListener;
+    protected View contentView;
     protected boolean maskShown;
     protected View maskView;
     protected ViewGroup parentGroup;
-    protected View ConfirmListener;
+    protected View rootView;
 
     public CustomDialog(Context context) {
         super(context, ViewResourceIds.dialog);
@@ -53,7 +53,7 @@ public class CustomDialog extends Dialog {
         // adding to them.
         confirmView.setOnClickListener(new DismissClickListener(this));
         cancelView.setOnClickListener(new CancelClickListener(this));
-        CancelListener = v.findViewById(IdResources.content);
+        contentView = v.findViewById(IdResources.content);
         this.parentGroup = (ViewGroup) v;
     }
 
@@ -74,18 +74,18 @@ public class CustomDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // A content view assigned before onCreate is kept; otherwise the default layout is
         // inflated.
-        if (ConfirmListener == null) {
-            ConfirmListener = getLayoutInflater().inflate(LayoutResources.dialog_custom, null);
+        if (rootView == null) {
+            rootView = getLayoutInflater().inflate(LayoutResources.dialog_custom, null);
         }
-        setContentView(ConfirmListener);
+        setContentView(rootView);
         // The root is cast to ViewGroup and must contain msg_tv, confirm, cancel and content.
-        initViews(ConfirmListener);
+        initViews(rootView);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (CancelListener == null) {
+        if (contentView == null) {
             return;
         }
         if (parentGroup == null) {
@@ -101,7 +101,7 @@ public class CustomDialog extends Dialog {
                 maskView.setBackgroundColor(0x7F000000);
             }
             if (maskView.getParent() == null) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CancelListener.getWidth(), CancelListener.getHeight());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(contentView.getWidth(), contentView.getHeight());
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 parentGroup.addView(maskView, params);
             }

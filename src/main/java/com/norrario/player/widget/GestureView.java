@@ -21,8 +21,8 @@ public class GestureView extends FrameLayout {
     ImageView handView;
     ImageView statusView;
     boolean aniHorizontal = true;
-    long GestureStatusListener;
-    AnimationStateListener HandAnimation;
+    long animationDuration;
+    AnimationStateListener statusListener;
     Animation.AnimationListener aniListener;
 
     public GestureView(Context context) {
@@ -49,7 +49,7 @@ public class GestureView extends FrameLayout {
 
         aniHorizontal = a.getBoolean(GestureViewStyleable.GestureView_aniHor, true);
         // Duration in milliseconds, 4000 by default. setAniDur can change it later.
-        GestureStatusListener = a.getInt(GestureViewStyleable.GestureView_aniDur, 4000);
+        animationDuration = a.getInt(GestureViewStyleable.GestureView_aniDur, 4000);
         a.recycle();
         // Vertical mode lifts the hand by 80 raw pixels of bottom padding, not dp.
         if (!aniHorizontal) {
@@ -73,9 +73,9 @@ public class GestureView extends FrameLayout {
     public void playAnimation() {
         GestureAnimation mAnimation = new GestureAnimation(this);
         mAnimation.setHorizontal(aniHorizontal);
-        mAnimation.setDuration(GestureStatusListener);
-        if (HandAnimation != null) {
-            mAnimation.setStatusListener(HandAnimation);
+        mAnimation.setDuration(animationDuration);
+        if (statusListener != null) {
+            mAnimation.setStatusListener(statusListener);
         }
         if (aniListener != null) {
             mAnimation.setAnimationListener(aniListener);
@@ -88,7 +88,7 @@ public class GestureView extends FrameLayout {
     }
 
     public void setAniDur(long dur) {
-        GestureStatusListener = dur;
+        animationDuration = dur;
     }
 
     public void setAniLis(Animation.AnimationListener l) {
@@ -96,6 +96,6 @@ public class GestureView extends FrameLayout {
     }
 
     public void setStatusLis(AnimationStateListener aniLis) {
-        HandAnimation = aniLis;
+        statusListener = aniLis;
     }
 }
