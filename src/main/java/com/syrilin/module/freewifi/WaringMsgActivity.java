@@ -267,7 +267,7 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
         if (ApplicationUtils.isWifiConnected(this.getApplicationContext())) {
             updateState(FreeWifiState.WIFI_CONNECTED.ordinal());
         } else if (WifiUtils.isWifiReady(this.getApplicationContext())
-                && WifiUtils.isWifiEnabled2(this.getApplicationContext())) {
+                && WifiUtils.isWifiEnabled(this.getApplicationContext())) {
             AppUpdateHelper.getInstance(this).startQuery(0);
 
             scheduleNoResultTimeout();
@@ -278,8 +278,8 @@ public class WaringMsgActivity extends Activity implements View.OnClickListener 
 
             if (!ApplicationUtils.isNetworkConnected(this.getApplicationContext())) {
                 boolean hasNetwork = WifiUtils
-                        .hasNetworkConnection(this.getApplicationContext());
-                if (hasNetwork == false && WifiUtils.isWifiEnabled2(this.getApplicationContext())) {
+                        .isWifiConnected(this.getApplicationContext());
+                if (hasNetwork == false && WifiUtils.isWifiEnabled(this.getApplicationContext())) {
                     showFailMessage(true, getString(R.string.free_wifi_msg_connect_open_fail));
                 } else {
                     showFailMessage(true, getString(R.string.free_wifi_msg_connect_fail));

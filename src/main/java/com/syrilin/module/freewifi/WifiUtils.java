@@ -9,19 +9,18 @@ import com.syrilin.common.util.ApplicationUtils;
 import java.lang.reflect.Method;
 
 public class WifiUtils {
-    public static boolean hasNetworkConnection(Context context) {
-        // This just delegates to isWifiConnected.
+    public static boolean isWifiConnected(Context context) {
         return ApplicationUtils.isWifiConnected(context);
     }
 
     /**
      * Returns true whenever the call did not throw.
      */
-    public static boolean setWifiEnabled2(Context context, boolean b) {
+    public static boolean setWifiEnabled(Context context, boolean enabled) {
         try {
             WifiManager mWifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
-            mWifiManager.setWifiEnabled(b);
+            mWifiManager.setWifiEnabled(enabled);
 
             return true;
         } catch (Exception e) {
@@ -34,7 +33,7 @@ public class WifiUtils {
     /**
      * Returns false both when Wi-Fi is off and when the lookup fails.
      */
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         try {
             WifiManager wifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
@@ -51,15 +50,15 @@ public class WifiUtils {
      * with no network. Otherwise the result is whether Wi-Fi or mobile data is connected.
      */
     public static boolean isWifiReady(Context context) {
-        if (isWifiEnabled2(context) && !hasNetworkConnection(context)
+        if (isWifiEnabled(context) && !isWifiConnected(context)
                 && !ApplicationUtils.isNetworkConnected(context))
             return false;
 
-        if (!isWifiEnabled2(context)
+        if (!isWifiEnabled(context)
                 && !ApplicationUtils.isNetworkConnected(context))
             return false;
 
-        return hasNetworkConnection(context)
+        return isWifiConnected(context)
                 || ApplicationUtils.isMobileConnected(context);
     }
 
@@ -91,8 +90,8 @@ public class WifiUtils {
             if (!isWifiReady(context))
                 enableMobileData(context);
 
-            if (!WifiUtils.isWifiEnabled2(context))
-                WifiUtils.setWifiEnabled2(context, true);
+            if (!WifiUtils.isWifiEnabled(context))
+                WifiUtils.setWifiEnabled(context, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
