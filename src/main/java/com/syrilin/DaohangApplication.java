@@ -44,7 +44,7 @@ public class DaohangApplication extends PlayerApplication {
         // DaoHangActivity.onStart logs its launch time against this value.
         startTime = System.currentTimeMillis();
         // getApplication returns null until this runs.
-        instance2 = this;
+        instance = this;
         CookieSyncManager.createInstance(this);
         // 初始化网页的设置
         BrowserSettingsManager.init(DaohangApplication.getApplication());
@@ -59,7 +59,7 @@ public class DaohangApplication extends PlayerApplication {
         Statistics.a(false);
     }
 
-    private static DaohangApplication instance2 = null;
+    private static DaohangApplication instance = null;
 
     private boolean isMainProcess() {
         ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
@@ -77,7 +77,7 @@ public class DaohangApplication extends PlayerApplication {
     }
 
     public static DaohangApplication getApplication() {
-        return instance2;
+        return instance;
     }
 
     public static float getScreenScale() {
@@ -102,7 +102,7 @@ public class DaohangApplication extends PlayerApplication {
 
     public SQLHelper getSQLHelper() {
         if (sqlHelper == null)
-            sqlHelper = new SQLHelper(instance2);
+            sqlHelper = new SQLHelper(instance);
         return sqlHelper;
     }
 

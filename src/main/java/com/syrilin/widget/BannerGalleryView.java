@@ -26,7 +26,7 @@ import java.util.Timer;
  */
 public class BannerGalleryView extends RelativeLayout implements
 		ViewPager.OnPageChangeListener {
-	private List<Banner> banners2;
+	private List<Banner> banners;
 	private List<ImageView> dotViews;
 	private LinearLayout dotLayout;
 	private LinearLayout introLayout;
@@ -82,7 +82,7 @@ public class BannerGalleryView extends RelativeLayout implements
 	}
 
 	private void setupPager(List<Banner> banners, String source) {
-		this.banners2 = banners;
+		this.banners = banners;
 		this.source = source;
 		pageCount = banners == null ? 0 : banners.size();
 		if (banners != null && banners.size() > 0) {
@@ -180,7 +180,7 @@ public class BannerGalleryView extends RelativeLayout implements
 
 	public void setAutoScroll(boolean stop) {
 		if (pager != null) {
-			if (!stop && banners2 != null && banners2.size() > 0) {
+			if (!stop && banners != null && banners.size() > 0) {
 				if (timer == null) {
 					// At most one timer exists at a time; a new one is made only when none is
 					// held. Timer runs the task on its own thread every 5000 ms, with no initial
@@ -219,12 +219,12 @@ public class BannerGalleryView extends RelativeLayout implements
 
 	@Override
 	public void onPageSelected(int position) {
-		if (dotViews != null && banners2 != null && banners2.size() > 0) {
+		if (dotViews != null && banners != null && banners.size() > 0) {
 
 			// The endless page index is reduced modulo pageCount, which comes from the same list
 			// in setupPager. A null or empty introduce leaves the previous caption text in place.
-			if (introView != null && (banners2.get((position % pageCount)).introduce !=null)&&!TextUtils.isEmpty(banners2.get((position % pageCount)).introduce)) {
-				introView.setText((banners2.get((position % pageCount)).introduce));
+			if (introView != null && (banners.get((position % pageCount)).introduce !=null)&&!TextUtils.isEmpty(banners.get((position % pageCount)).introduce)) {
+				introView.setText((banners.get((position % pageCount)).introduce));
 			}
 			
 			for (int i = 0; i < dotViews.size(); i++) {
