@@ -86,7 +86,7 @@ public class BrowserActivity extends BaseActivity implements
 	// 全黑名单地址关键字
 	private ArrayList<String> excludeKeywords;
 	// 播放视频广播接受者
-	BrowserActivity$VideoResultReceiver videoReceiver;
+	VideoResultReceiver videoReceiver;
 	// 网页错误时候的布局
 	private ErrorPageView errorPageView;
 
@@ -572,7 +572,7 @@ public class BrowserActivity extends BaseActivity implements
 	// 注册播放视频广播接收者
 	private void registerVideoReceiver() {
 		unregisterVideoReceiver();
-		videoReceiver = new BrowserActivity$VideoResultReceiver(this);
+		videoReceiver = new VideoResultReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrario.player.PLAYBACKACTION");
 		filter.addAction("com.norrario.player.CANCLELOADCOREACTION");

@@ -11,10 +11,10 @@ import com.pelvivia.log.Statistics;
  * 点击轮播图：打开该图的链接，按来源(source)记统计
  */
 class BannerClickListener implements View.OnClickListener {
-	final BannerGalleryView$ImageViewAdapter adapter;
+	final ImageViewAdapter adapter;
 	final int position;
 
-	BannerClickListener(BannerGalleryView$ImageViewAdapter adapter, int position) {
+	BannerClickListener(ImageViewAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -36,7 +36,7 @@ public class BannerGalleryView extends RelativeLayout implements
 	BannerPager pager;
 	private TextView introView = null;
 
-	private BannerGalleryView$ImageViewAdapter adapter;
+	private ImageViewAdapter adapter;
 
 	private int pageCount;
 
@@ -91,7 +91,7 @@ public class BannerGalleryView extends RelativeLayout implements
 			pager.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, pagerHeight));
 			
-			adapter = new BannerGalleryView$ImageViewAdapter(this, banners);
+			adapter = new ImageViewAdapter(this, banners);
 			pager.setAdapter(adapter);
 			pager.setOnPageChangeListener(this);
 

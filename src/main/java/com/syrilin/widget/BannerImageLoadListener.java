@@ -10,9 +10,9 @@ import com.syrilin.common.lazylist.LoadCallback;
  * 轮播图图片加载完成后交给adapter设置图片（第一张图决定轮播高度）
  */
 class BannerImageLoadListener implements LoadCallback {
-	final BannerGalleryView$ImageViewAdapter adapter;
+	final ImageViewAdapter adapter;
 
-	BannerImageLoadListener(BannerGalleryView$ImageViewAdapter adapter) {
+	BannerImageLoadListener(ImageViewAdapter adapter) {
 		this.adapter = adapter;
 	}
 

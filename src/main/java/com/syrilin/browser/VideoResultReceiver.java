@@ -11,11 +11,11 @@ import com.syrilin.module.video.VideoStatistics;
 import com.syrilin.module.video.model.VideoHistoryItem;
 import com.pelvivia.log.Statistics;
 
-public class BrowserActivity$VideoResultReceiver extends BroadcastReceiver
+public class VideoResultReceiver extends BroadcastReceiver
 {
   final BrowserActivity browserActivity;
 
-  public BrowserActivity$VideoResultReceiver(BrowserActivity activity)
+  public VideoResultReceiver(BrowserActivity activity)
   {
     this.browserActivity = activity;
 	}

@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * Pager adapter that repeats the banner list without end.
  */
-public class BannerGalleryView$ImageViewAdapter
+public class ImageViewAdapter
   extends PagerAdapter
 {
   final BannerGalleryView gallery;
   int count;
   List<Banner> banners;
   
-  public BannerGalleryView$ImageViewAdapter(BannerGalleryView gallery, List<Banner> banners)
+  public ImageViewAdapter(BannerGalleryView gallery, List<Banner> banners)
   {
     this.gallery = gallery;
     this.banners = banners;
