@@ -3,6 +3,7 @@ package com.syrilin.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,9 +81,9 @@ class MenuAdapter extends BaseAdapter {
 		RedTipTextView tipView = new RedTipTextView(context);
 		tipView.setGravity(Gravity.CENTER_VERTICAL);
 		tipView.setTextColor(r.getColor(R.color.home_popup_txt_color));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from getDimension is not scaled
+		// In pixels, so the pixel size from getDimension is not scaled
 		// a second time.
-		tipView.setTextSize(0, r.getDimension(R.dimen.textsize_14));
+		tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, r.getDimension(R.dimen.textsize_14));
 		if (showRedTip) {
 			tipView.setPadding((int) r.getDimension(R.dimen.home_menu_item_padding_left), 0, (int) r.getDimension(R.dimen.tip_dot_size), 0);
 		}

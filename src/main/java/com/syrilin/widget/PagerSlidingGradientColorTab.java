@@ -147,7 +147,7 @@ public class PagerSlidingGradientColorTab extends RelativeLayout implements View
 		indicator.setBackgroundColor(this.getResources().getColor(R.color.news_category_selected));
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, (int)(2 * density));
 		layoutParams.setMargins(0, 0, 0, (int)(density * 1));
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addView(indicator, layoutParams);
 		// The indicator starts hidden; only updateIndicator shows it.
 		indicator.setVisibility(View.INVISIBLE);
@@ -173,7 +173,7 @@ public class PagerSlidingGradientColorTab extends RelativeLayout implements View
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(i * w, 0, 0, 0);
 
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			tabViews.add(goColorText);
 			addView(goColorText, layoutParams);
 		}

@@ -696,7 +696,7 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 		if (v.getId() == IdResources.mediacontroller_play_pause || v.getId() == IdResources.mediacontroller_play_btn) {
 			// With no network, non-local media only gets a long toast and no toggle.
 			if (!NetworkUtils.isNetworkAvailable(context) && !mediaList.isLocalFile()) {
-				Toast.makeText(context, "当前网络不可用", 1).show();
+				Toast.makeText(context, "当前网络不可用", Toast.LENGTH_LONG).show();
 			} else {
 				togglePlayPause();
 				// Playing restarts the 5-second timer. Paused removes pending message 1.

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -389,9 +390,9 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
     @Override
     protected void setInputType() {
         if (inputType == 0) {
-            urlInput.setInputType(0x1);
+            urlInput.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            urlInput.setInputType(0x11);
+            urlInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -183,7 +184,7 @@ public class WifiService extends Service {
         apStore = new ApStore(this);
         notifier = WifiNotification.getInstance(this);
         statistics = EventReporter.getInstance(this);
-        thread = new HandlerThread("WifiServiceHandler", 10);
+        thread = new HandlerThread("WifiServiceHandler", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         handler = new WifiServiceHandler(this, thread.getLooper());
         IntentFilter filter = new IntentFilter();

@@ -2,6 +2,7 @@ package com.elbebex.wifilocating.sdk.util;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -15,7 +16,7 @@ public final class ThreadPool {
     public static synchronized Handler getHandler(ThreadType type) {
         Handler handler = handlers.get(type);
         if (handler == null) {
-            HandlerThread thread = new HandlerThread(type.name(), 10);
+            HandlerThread thread = new HandlerThread(type.name(), Process.THREAD_PRIORITY_BACKGROUND);
             thread.start();
             handler = new Handler(thread.getLooper());
             handlers.put(type, handler);

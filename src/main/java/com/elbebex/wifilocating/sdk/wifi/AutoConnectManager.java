@@ -418,7 +418,7 @@ public final class AutoConnectManager implements WifiEventListener {
     }
 
     public final void saveOfflineRecord(Context context, String str, String str2, int i, int i2) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("offline_store", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("offline_store", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("offline_store_json", null);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         Long valueOf = Long.valueOf(sharedPreferences.getLong("offline_store_count", 0));

@@ -1,5 +1,6 @@
 package com.elbebex.wifilocating.sdk.wifi;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -52,7 +53,7 @@ final class BizHandler2 extends Handler {
                     QueryApi.queryApPwd(owner.context, owner.connectionHelper, SdkConfig.getInstance(owner.context), owner.configHandler);
                     return;
                 case 2:
-                    ConnectivityManager cm = (ConnectivityManager)owner.context.getSystemService("connectivity");
+                    ConnectivityManager cm = (ConnectivityManager)owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     new StringBuilder("isMobileNetworkAvailable:").append(ni != null && ni.isConnected());
                     // The run needs a connected mobile data network.

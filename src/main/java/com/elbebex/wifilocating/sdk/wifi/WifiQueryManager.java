@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.elbebex.wifilocating.settings.MagicConnectSettings;
@@ -88,11 +89,11 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
         this.apStore = new ApStore(context);
         // Priority 10 is Android's background thread priority. The network calls and the wifi wait
         // loop in BizHandler2 run on this thread, not the main one.
-        HandlerThread handlerThread = new HandlerThread("BizHandlerOfQuery", 10);
+        HandlerThread handlerThread = new HandlerThread("BizHandlerOfQuery", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         this.bizHandler = new BizHandler2(this, handlerThread.getLooper());
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.wifiManager = (WifiManager) context.getSystemService("wifi");
+        this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         this.apRegistry = ApPasswordStore.getInstance();
         Intent intent = new Intent(context, WifiService.class);
         context.startService(intent);

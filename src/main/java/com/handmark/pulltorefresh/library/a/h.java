@@ -25,7 +25,7 @@ public class h extends f {
 		super.b.setScaleType(ImageView.ScaleType.MATRIX);
 		matrix = new Matrix();
 		super.b.setImageMatrix(matrix);
-		rotateAnimation = new RotateAnimation(0, 720, 1, 0.5f, 1, 0.5f);
+		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setInterpolator(a);
 		rotateAnimation.setDuration(1200);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
