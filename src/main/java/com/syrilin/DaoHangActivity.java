@@ -299,10 +299,10 @@ public class DaoHangActivity extends BaseFragmentActivity implements
                     // The statistics key is the status tag when present, else the unformatted url.
                     if (status == null) {
                         // 传入url
-                        Statistics.a(activityInstance, s);
+                        Statistics.onEvent(activityInstance, s);
                     } else {
                         String sta = status.toString();
-                        Statistics.a(activityInstance, sta);
+                        Statistics.onEvent(activityInstance, sta);
                     }
                 }
             }
@@ -525,19 +525,19 @@ public class DaoHangActivity extends BaseFragmentActivity implements
                 // News passes 1 and every other tab passes 0. Each tab sends its own statistics
                 // event, and the home tab sends none.
                 mHeadLinearLayout.setCurFragment(1);
-                Statistics.a(getApplicationContext(),
+                Statistics.onEvent(getApplicationContext(),
                         "xinwendj");
             } else if (fragment instanceof VideoFragment) {
                 mHeadLinearLayout.setCurFragment(0);
-                Statistics.a(getApplicationContext(),
+                Statistics.onEvent(getApplicationContext(),
                         "yingshidj");
             } else if (fragment instanceof NovelFragment) {
                 mHeadLinearLayout.setCurFragment(0);
-                Statistics.a(getApplicationContext(),
+                Statistics.onEvent(getApplicationContext(),
                         "xiaoshuodj");
             } else if (fragment instanceof GameFragment) {
                 mHeadLinearLayout.setCurFragment(0);
-                Statistics.a(getApplicationContext(),
+                Statistics.onEvent(getApplicationContext(),
                         "youxidj");
             }
             else if(fragment instanceof IndexHomeFragment){

@@ -55,8 +55,8 @@ public class DaohangApplication extends PlayerApplication {
         }
         Logger.setLogger(this, new PushLogger(this));
         getState();
-        Statistics.a(this);
-        Statistics.a(false);
+        Statistics.init(this);
+        Statistics.setLogEnabled(false);
     }
 
     private static DaohangApplication instance = null;

@@ -556,7 +556,7 @@ public class LocalBaiduSearchActivity extends BaseActivity implements TextWatche
             bindListeners();
             // 状态栏控制
             StatusBarUtils.applyRomStatusBar(this);
-            Statistics.a(this, "baiduicon");// 百度搜索
+            Statistics.onEvent(this, "baiduicon");// 百度搜索
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
         // NEW_TASK is required because a receiver's context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        Statistics.a(context, "tuisong");
+        Statistics.onEvent(context, "tuisong");
     }
 
     /**
@@ -75,7 +75,7 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
         // NEW_TASK is required because a receiver's context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        Statistics.a(context, "tuisong");
+        Statistics.onEvent(context, "tuisong");
     }
 
     /**

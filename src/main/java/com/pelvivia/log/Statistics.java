@@ -17,8 +17,8 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * 应用自己的统计：a(Context)在Application.onCreate中初始化（上传上次的数据、开始新会话），a(boolean)为日志开关，
- * a(Context,String)/onEvent(Context,String)给事件计数。计数按天存放在tj_events偏好文件中，
+ * 应用自己的统计：init(Context)在Application.onCreate中初始化（上传上次的数据、开始新会话），setLogEnabled(boolean)为日志开关，
+ * onEvent(Context,String)给事件计数。计数按天存放在tj_events偏好文件中，
  * 键为"yyyy-MM-dd|事件名"，上传成功后清除（见Logger.sendData）。
  */
 public final class Statistics {
@@ -35,7 +35,7 @@ public final class Statistics {
 	 * 初始化：保存ApplicationContext，装上CrashHandler，把上次的会话（启动到最后一个事件）连同未发送的事件、
 	 * 错误交给SendDataThread上传，再开始本次会话并累计启动次数
 	 */
-	public static void a(Context context) {
+	public static void init(Context context) {
 		if (context == null) {
 			return;
 		}
@@ -52,15 +52,11 @@ public final class Statistics {
 	}
 
 	/** 日志开关 */
-	public static void a(boolean enabled) {
+	public static void setLogEnabled(boolean enabled) {
 		logEnabled = enabled;
 	}
 
 	/** 事件计数 */
-	public static void a(Context context, String event) {
-		onEvent(context, event);
-	}
-
 	public static void onEvent(Context context, String event) {
 		if (TextUtils.isEmpty(event)) {
 			return;

@@ -283,12 +283,12 @@ public class BrowserActivity extends BaseActivity implements
 				if (urlIntent.getAction() != null
 						&& urlIntent.getAction().equals(Intent.ACTION_MAIN)
 						&& fromLocalBdSearch == false) {
-					Statistics.a(this, "baiduicon");
+					Statistics.onEvent(this, "baiduicon");
 				}
 				// 是否需要统计
 				statistics = urlIntent.getStringExtra("statistics");
 				if (!TextUtils.isEmpty(statistics)) {
-					Statistics.a(this, statistics);
+					Statistics.onEvent(this, statistics);
 				}
 				intentData = urlIntent.getDataString();
 				if (intentData == null) {
@@ -394,11 +394,11 @@ public class BrowserActivity extends BaseActivity implements
 		if (intent.getAction() != null
 				&& intent.getAction().equals(Intent.ACTION_MAIN)
 				&& fromLocalBdSearch == false) {
-			Statistics.a(this, "baiduicon");
+			Statistics.onEvent(this, "baiduicon");
 		}
 		String stat = intent.getStringExtra("statistics");
 		if (!TextUtils.isEmpty(stat)) {
-			Statistics.a(this, stat);
+			Statistics.onEvent(this, stat);
 		}
 		String url = null;
 		if (intent != null) {

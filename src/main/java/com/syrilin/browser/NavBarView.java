@@ -183,7 +183,7 @@ public class NavBarView extends LinearLayout implements View.OnClickListener, Ni
 
 		switch (view.getId()) {
 		case R.id.home:
-			Statistics.a(context, "zhuye");
+			Statistics.onEvent(context, "zhuye");
 			webView.onPause();
 			ApplicationUtils.clearAndOpenMain(context);
 			break;
@@ -253,14 +253,14 @@ public class NavBarView extends LinearLayout implements View.OnClickListener, Ni
 			}
 
 			navHelper.hide();
-			Statistics.a(context, "houtui");
+			Statistics.onEvent(context, "houtui");
 			break;
 		case R.id.forward:
 			if (webView.canGoForward() && !forwardLocked) {
 				MobclickAgent.onEvent(context, "forwardNgB");
 				webView.goForward();
 				navHelper.hide();
-				Statistics.a(context, "qianjin");
+				Statistics.onEvent(context, "qianjin");
 			}
 			break;
 		case R.id.stop:
@@ -274,7 +274,7 @@ public class NavBarView extends LinearLayout implements View.OnClickListener, Ni
 			if(modeTag == 0) {
 				lastUrl = webView.getUrl();
 				webView.stopLoading();
-				Statistics.a(context, "stopload");
+				Statistics.onEvent(context, "stopload");
 			} else {
 				MobclickAgent.onEvent(context, "refreshNgB");
 				
@@ -290,7 +290,7 @@ public class NavBarView extends LinearLayout implements View.OnClickListener, Ni
 			break;
 		case R.id.menu:
 			navHelper.toggle();
-			Statistics.a(context, "caidan");
+			Statistics.onEvent(context, "caidan");
 			break;
 		// Same flow as back, from the full-screen bar; keep the two cases in step.
 		case R.id.page_back:
@@ -333,7 +333,7 @@ public class NavBarView extends LinearLayout implements View.OnClickListener, Ni
 			}
 
 			navHelper.hide();
-			Statistics.a(context, "houtui");
+			Statistics.onEvent(context, "houtui");
 			break;
 		case R.id.page_full:
 			// 全屏
@@ -344,7 +344,7 @@ public class NavBarView extends LinearLayout implements View.OnClickListener, Ni
 			}
 			toggleFullMode(context);
 			toggleBars();
-			Statistics.a(context, "quanping");
+			Statistics.onEvent(context, "quanping");
 			break;
 
 		default:

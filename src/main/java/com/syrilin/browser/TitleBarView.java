@@ -136,7 +136,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 				}
 				((Activity) getContext()).startActivityForResult(urlIntent, 100);
 
-			Statistics.a(getContext() , "urlsousou");
+			Statistics.onEvent(getContext() , "urlsousou");
 			break;
 		case R.id.browserBackToNews:
 			openHomeTab(getContext());

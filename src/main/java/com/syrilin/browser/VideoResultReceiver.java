@@ -41,7 +41,7 @@ public class VideoResultReceiver extends BroadcastReceiver
 					VideoStatistics.sendStatistics(this.browserActivity.webView, this.browserActivity, via, 3, error);
           this.browserActivity.webView.loadUrl("javascript:_g_common_js.playError();");
 				}
-				Statistics.a(browserActivity.getApplicationContext(),
+				Statistics.onEvent(browserActivity.getApplicationContext(),
 						"fail_player");
 			}else if((algorithem == 1)||(algorithem == 0)){
 				videoHistoryItem = new VideoHistoryItem(title, durationPos, duration,
@@ -63,7 +63,7 @@ public class VideoResultReceiver extends BroadcastReceiver
         this.browserActivity.webView.loadUrl("javascript:_g_common_js.playError();");
 			}
 		} else if ("com.norrario.player.FAILLOADCOREACTION".equals(action)) {
-			Statistics.a(browserActivity.getApplicationContext(),
+			Statistics.onEvent(browserActivity.getApplicationContext(),
 					"player_download_error");
 		}
 	}

@@ -46,7 +46,7 @@ public class CrashHandlerTest {
         server.start();
         try {
             server.put("stats.example", "/index.php", "{\"status\":true}");
-            Statistics.a(app);
+            Statistics.init(app);
             assertTrue(StatisticsTest.upload(server, 1).getJSONArray("error").getString(0).contains("boom"));
         } finally {
             server.stop();

@@ -97,7 +97,7 @@ public class StatisticsTest {
         openFromWidget();
         openFromWidget();
 
-        Statistics.a(app); // the next start's init, as DaohangApplication.onCreate calls it
+        Statistics.init(app); // the next start's init, as DaohangApplication.onCreate calls it
         JSONObject data = upload(server, 1);
         assertEquals(app.getPackageName(), data.getJSONObject("header").getString("package"));
         assertEquals(2, count(data.getJSONArray("event"), "pic4"));
@@ -110,13 +110,13 @@ public class StatisticsTest {
     public void failedUploadKeepsTheDataForTheNextPass() throws Exception {
         // no answer in the store: the server says 404, the thread tries once more, and the data stays
         openFromWidget();
-        Statistics.a(app);
+        Statistics.init(app);
         upload(server, 2);
         Thread.sleep(300);
         assertEquals(1, storedEvents());
 
         server.put("stats.example", "/index.php", "{\"status\":false}");
-        Statistics.a(app);
+        Statistics.init(app);
         upload(server, 4);
         Thread.sleep(300);
         assertEquals(1, storedEvents());
@@ -124,7 +124,7 @@ public class StatisticsTest {
         // the next accepted pass carries the kept sessions (the app's start and the two failed passes)
         // and the event, then clears them
         server.put("stats.example", "/index.php", "{\"status\":true}");
-        Statistics.a(app);
+        Statistics.init(app);
         JSONObject data = upload(server, 5);
         assertEquals(3, data.getJSONArray("session").length());
         assertEquals(1, count(data.getJSONArray("event"), "pic4"));

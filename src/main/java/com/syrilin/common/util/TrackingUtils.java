@@ -16,7 +16,7 @@ public class TrackingUtils {
 		if (TextUtils.isEmpty(event) || DaohangApplication.getAppContext() == null) {
 			return;
 		}
-		Statistics.a(DaohangApplication.getAppContext(), event);
+		Statistics.onEvent(DaohangApplication.getAppContext(), event);
 	}
 
 	/** 上报view上保存的统计标记(website_nav_url_status)，没有标记的view不上报 */

@@ -43,7 +43,7 @@ class ChannelPageChangeListener implements OnTabPageChangeListener {
 
         if (this.fragment.getActivity() != null) {
             // The event name is one-based: position 0 gives biaoq1.
-            Statistics.a(this.fragment.getActivity(), "biaoq" + String.valueOf(position + 1));
+            Statistics.onEvent(this.fragment.getActivity(), "biaoq" + String.valueOf(position + 1));
         }
 
         this.fragment.updateTopNewsView();

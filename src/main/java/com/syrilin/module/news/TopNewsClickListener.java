@@ -21,6 +21,6 @@ class TopNewsClickListener implements View.OnClickListener {
         // event.
         this.fragment.handleTopNewsClick();
         this.fragment.updateTopNewsView();
-        Statistics.a(DaohangApplication.getAppContext(), "top_news");
+        Statistics.onEvent(DaohangApplication.getAppContext(), "top_news");
     }
 }

@@ -20,7 +20,7 @@ class ItemDeleteListener implements View.OnClickListener {
         // onDelete, which in UrlEnterListFragment deletes that entry and re-queries.
         if (adapter.deleteListener!=null && holder != null) {
             adapter.deleteListener.onDelete(holder.itemSubtitle);
-            Statistics.a(adapter.mContext, "sousuodel");
+            Statistics.onEvent(adapter.mContext, "sousuodel");
         }
     }
 }

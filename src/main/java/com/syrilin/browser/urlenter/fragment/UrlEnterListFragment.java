@@ -272,7 +272,7 @@ public class UrlEnterListFragment extends Fragment implements
             long id) {
         if (adapter != null) {
             if (getActivity() != null) {
-                Statistics.a(getActivity(), "sousuohis");
+                Statistics.onEvent(getActivity(), "sousuohis");
             }
             Object tag = view.getTag();
             if (tag != null) {
