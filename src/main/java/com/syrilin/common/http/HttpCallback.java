@@ -3,7 +3,7 @@ package com.syrilin.common.http;
 /**
  * HttpClient2 的请求回调，所有方法都在主线程调用：
  * onStart -> (onResponse -> onSuccess) 或 onFailure -> onFinish。
- * clazz 是响应要解析成的类型（子类自己解析，HttpCallback2 用它自动解析）。
+ * clazz 是响应要解析成的类型（子类自己解析，JsonHttpCallback 用它自动解析）。
  */
 public class HttpCallback<T> {
 

@@ -2,7 +2,7 @@ package com.syrilin.module.game;
 
 import android.view.View;
 
-import com.syrilin.common.http.HttpCallback2;
+import com.syrilin.common.http.JsonHttpCallback;
 import com.syrilin.common.util.ToastUtils;
 import com.syrilin.module.game.model.GameCategory;
 import com.syrilin.module.game.model.SoftList;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 游戏列表回调
  */
-class GameListCallback extends HttpCallback2 {
+class GameListCallback extends JsonHttpCallback {
     
     final GameFragment fragment;
     

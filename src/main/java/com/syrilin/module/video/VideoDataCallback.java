@@ -2,7 +2,7 @@ package com.syrilin.module.video;
 
 import android.view.View;
 
-import com.syrilin.common.http.HttpCallback2;
+import com.syrilin.common.http.JsonHttpCallback;
 import com.syrilin.common.util.ToastUtils;
 import com.daohangforwifibrowser.R;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * HTTP callback for the video page data. It switches the fragment's loading and error views and
  * parses the result.
  */
-class VideoDataCallback extends HttpCallback2 {
+class VideoDataCallback extends JsonHttpCallback {
     
     final VideoFragment fragment;
     

@@ -117,8 +117,8 @@ public class HttpLayerTest {
         public String v;
     }
 
-    /** HttpCallback2 hands the body parsed into its class; a body that doesn't parse goes to onFailure. */
-    static class Parsed extends HttpCallback2 {
+    /** JsonHttpCallback hands the body parsed into its class; a body that doesn't parse goes to onFailure. */
+    static class Parsed extends JsonHttpCallback {
         Object parsed;
         Throwable failure;
         boolean finished;

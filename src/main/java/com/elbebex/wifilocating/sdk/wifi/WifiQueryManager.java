@@ -48,7 +48,7 @@ import org.json.JSONObject;
 final class WifiQueryManager implements WifiEventListener, ServiceCallback {
     NetworkInfo.DetailedState lastDetailedState;
     WifiInfo connectionInfo;
-    protected BizHandler2 bizHandler;
+    protected QueryBizHandler bizHandler;
     ResponseHandlerInterface configHandler;
     Context context;
     ConnectAnalyzer connectionHelper;
@@ -88,10 +88,10 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
         this.wifiStatus = WifiScanHandler.getInstance(context);
         this.apStore = new ApStore(context);
         // Priority 10 is Android's background thread priority. The network calls and the wifi wait
-        // loop in BizHandler2 run on this thread, not the main one.
+        // loop in QueryBizHandler run on this thread, not the main one.
         HandlerThread handlerThread = new HandlerThread("BizHandlerOfQuery", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
-        this.bizHandler = new BizHandler2(this, handlerThread.getLooper());
+        this.bizHandler = new QueryBizHandler(this, handlerThread.getLooper());
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         this.apRegistry = ApPasswordStore.getInstance();

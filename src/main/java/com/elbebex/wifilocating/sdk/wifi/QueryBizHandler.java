@@ -25,11 +25,11 @@ import java.util.Map;
  * Runs the query steps in order on the background looper: 0, 2, 1, then the config response, 3,
  * the scan broadcast, 4, then 5 or 6. Any step that fails calls finish with its status.
  */
-final class BizHandler2 extends Handler {
+final class QueryBizHandler extends Handler {
 
     final WifiQueryManager owner;
 
-    BizHandler2(WifiQueryManager owner, Looper looper) {
+    QueryBizHandler(WifiQueryManager owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

@@ -8,14 +8,14 @@ import org.json.JSONObject;
  * 自动解析响应的回调：构造时给了类型就用 fastjson 解析成该类型交给 onSuccess(Object)，
  * 没给类型就解析成 org.json 的 JSONObject 交给 onSuccess(JSONObject)。解析失败走 onFailure。
  */
-public abstract class HttpCallback2 extends HttpCallback<Object> {
+public abstract class JsonHttpCallback extends HttpCallback<Object> {
 
-    public HttpCallback2() {
+    public JsonHttpCallback() {
         super();
     }
 
     @SuppressWarnings("unchecked")
-    public HttpCallback2(Class<?> clazz) {
+    public JsonHttpCallback(Class<?> clazz) {
         super((Class<Object>) clazz);
     }
 
