@@ -630,7 +630,7 @@ public class LocalBaiduSearchActivity extends BaseActivity implements TextWatche
                     .getColor(
                             isNight ? R.color.local_baidu_search_night_bg : R.color.white));
         }
-        View layoutView = (View) findViewById(R.id.layout_local_baidu_search);
+        View layoutView = findViewById(R.id.layout_local_baidu_search);
         if (layoutView != null) {
             layoutView.setBackgroundColor(getResources().getColor(
                     isNight ? R.color.local_baidu_search_btn_night_bg_nomal : R.color.local_baidu_search_view_bg_nomal));

@@ -93,9 +93,9 @@ public class NovelFragment extends BaseFragment implements
 		categoryText3 = (TextView) headView.findViewById(R.id.layout_category3);
 		categoryText4 = (TextView) headView.findViewById(R.id.layout_category4);
 
-		divider1 = (View) headView.findViewById(R.id.novel_divider1);
-		divider2 = (View) headView.findViewById(R.id.novel_divider2);
-		divider3 = (View) headView.findViewById(R.id.novel_divider3);
+		divider1 = headView.findViewById(R.id.novel_divider1);
+		divider2 = headView.findViewById(R.id.novel_divider2);
+		divider3 = headView.findViewById(R.id.novel_divider3);
 
 		firstCategoryLayout.setOnClickListener(this);
 		secondCategoryLayout.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class NewsListAdapter extends BaseAdapter implements NightModeListener {
             holder.imageView = (ImageView) convertView.findViewById(R.id.news_child_iv);
             holder.titleView = (TextView) convertView.findViewById(R.id.news_child_title);
             holder.sourceView = (TextView) convertView.findViewById(R.id.news_child_from);
-            holder.divider = (View) convertView.findViewById(R.id.new_xiahuaxian);
+            holder.divider = convertView.findViewById(R.id.new_xiahuaxian);
 
             convertView.setTag(holder);
         } else {

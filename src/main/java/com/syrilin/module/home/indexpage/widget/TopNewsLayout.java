@@ -178,7 +178,7 @@ public class TopNewsLayout extends HomeBaseLayout {
         View layout = LayoutInflater.from(this.context).inflate(R.layout.indexpage_news_bottom_layout,
                 this);
         Button btn0 = (Button) layout.findViewById(R.id.nav_bottom_btn0);
-        View view = (View) layout.findViewById(R.id.view0);
+        View view = layout.findViewById(R.id.view0);
 
         Button btn1 = (Button) layout.findViewById(R.id.nav_bottom_btn1);
 
