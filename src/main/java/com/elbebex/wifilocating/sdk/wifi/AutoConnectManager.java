@@ -417,39 +417,39 @@ public final class AutoConnectManager implements WifiEventListener {
         }
     }
 
-    public final void saveOfflineRecord(Context context, String str, String str2, int i, int i2) {
+    public final void saveOfflineRecord(Context context, String ssid, String bssid, int security, int level) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("offline_store", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString("offline_store_json", null);
+        String storedJson = sharedPreferences.getString("offline_store_json", null);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        Long valueOf = Long.valueOf(sharedPreferences.getLong("offline_store_count", 0));
+        long count = sharedPreferences.getLong("offline_store_count", 0);
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("ssid", str);
-            jSONObject.put("bssid", str2);
-            jSONObject.put("secu", i);
-            jSONObject.put("level", i2);
-            jSONObject.put("errortype", this.errorCode);
+            JSONObject record = new JSONObject();
+            record.put("ssid", ssid);
+            record.put("bssid", bssid);
+            record.put("secu", security);
+            record.put("level", level);
+            record.put("errortype", this.errorCode);
             // Seconds since the epoch.
-            jSONObject.put("ftime", System.currentTimeMillis() / 1000);
-            // If an existing record's ssid matches str ignoring case, nothing is
+            record.put("ftime", System.currentTimeMillis() / 1000);
+            // If an existing record's ssid matches this one ignoring case, nothing is
             // written and the count stays the same; a record without "ssid" throws and is skipped
             // in the same way.
-            if (string != null) {
-                JSONArray jSONArray = new JSONArray(string);
-                int length = jSONArray.length();
-                for (int i3 = 0; i3 < length; i3++) {
-                    if (((JSONObject) jSONArray.get(i3)).getString("ssid").equalsIgnoreCase(str)) {
+            if (storedJson != null) {
+                JSONArray records = new JSONArray(storedJson);
+                int length = records.length();
+                for (int index = 0; index < length; index++) {
+                    if (((JSONObject) records.get(index)).getString("ssid").equalsIgnoreCase(ssid)) {
                         return;
                     }
                 }
-                jSONArray.put(jSONObject);
-                edit.putString("offline_store_json", jSONArray.toString());
+                records.put(record);
+                edit.putString("offline_store_json", records.toString());
             } else {
-                JSONArray jSONArray2 = new JSONArray();
-                jSONArray2.put(jSONObject);
-                edit.putString("offline_store_json", jSONArray2.toString());
+                JSONArray records = new JSONArray();
+                records.put(record);
+                edit.putString("offline_store_json", records.toString());
             }
-            edit.putLong("offline_store_count", valueOf.longValue() + 1);
+            edit.putLong("offline_store_count", count + 1);
             edit.commit();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -600,7 +600,7 @@ public final class AutoConnectManager implements WifiEventListener {
     }
 
     private String decodePassword(String password) {
-        String str = null;
+        String plain = null;
         if (!TextUtils.isEmpty(password)) {
             try {
                 String decoded = Ct.dp(password, DeviceInfo.getInstance(context.getApplicationContext()).getCipherConfig().getKey(),
@@ -610,13 +610,13 @@ public final class AutoConnectManager implements WifiEventListener {
                 int pwdLength = Integer.parseInt(decoded.substring(0, 3));
                 StringBuilder stringBuilder2 = new StringBuilder("pwd:");
                 stringBuilder2.append(decoded.substring(3, pwdLength + 3));
-                str = decoded.substring(3, pwdLength + 3);
+                plain = decoded.substring(3, pwdLength + 3);
             } catch (Exception e) {
                 StringBuilder stringBuilder1 = new StringBuilder("Error while decode the puzzle!");
                 stringBuilder1.append(e.getMessage());
             }
         }
-        return str;
+        return plain;
     }
 
     /**
