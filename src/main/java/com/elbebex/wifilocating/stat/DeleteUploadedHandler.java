@@ -15,10 +15,10 @@ final class DeleteUploadedHandler extends BaseJsonHttpResponseHandler {
     final StringBuilder idList;
     final StatLogUploader uploader;
 
-    DeleteUploadedHandler(StatLogUploader statloguploader, SQLiteDatabase sqlitedatabase, StringBuilder stringbuilder) {
-        uploader = statloguploader;
-        db = sqlitedatabase;
-        idList = stringbuilder;
+    DeleteUploadedHandler(StatLogUploader uploader, SQLiteDatabase db, StringBuilder idList) {
+        this.uploader = uploader;
+        this.db = db;
+        this.idList = idList;
     }
 
     private static ReportEventLogJSON parseEventLog(String json) {
@@ -34,19 +34,18 @@ final class DeleteUploadedHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], Throwable throwable, String s, Object obj) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String json, Object obj) {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s, Object obj) {
-        boolean flag = QueryApi.isRetCodeOk((ReportEventLogJSON) obj);
-        if (flag) {
+    public final void onSuccess(int statusCode, Header[] headers, String json, Object obj) {
+        if (QueryApi.isRetCodeOk((ReportEventLogJSON) obj)) {
             db.execSQL((new StringBuilder("DELETE FROM stat_log WHERE id IN (")).append(idList.toString()).append(")").toString());
         }
     }
 
     @Override
-    protected final Object parseResponse(String s, boolean flag) {
-        return parseEventLog(s);
+    protected final Object parseResponse(String json, boolean isFailure) {
+        return parseEventLog(json);
     }
 }

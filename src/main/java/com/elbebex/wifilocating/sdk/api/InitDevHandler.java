@@ -15,38 +15,38 @@ final class InitDevHandler extends BaseJsonHttpResponseHandler {
         this.config = config;
     }
 
-    private static InitDevJSON parseInitDev(String json, boolean agrs1) {
-        if (!agrs1) {
+    private static InitDevJSON parseInitDev(String json, boolean isFailure) {
+        if (!isFailure) {
             JSONObject jsobj;
             try {
                 jsobj = new JSONObject(json);
             } catch (JSONException e) {
                 return null;
             }
-            InitDevJSON initijsobj = new InitDevJSON();
-            initijsobj.parseJson(jsobj);
-            return initijsobj;
+            InitDevJSON initDev = new InitDevJSON();
+            initDev.parseJson(jsobj);
+            return initDev;
         } else
             return null;
     }
 
     @Override
-    public final void onFailure(int arg1, Header[] rarg2, Throwable errr, String json, Object obj) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String json, Object obj) {
     }
 
     @Override
-    public final void onSuccess(int arg1, Header[] rarg2, String json, Object obj) {
-        InitDevJSON initijsobj = (InitDevJSON) obj;
-        if (QueryApi.isRetCodeOk(initijsobj)) {
-            new StringBuilder("onSuccess getDhid:").append(initijsobj.getDhid());
+    public final void onSuccess(int statusCode, Header[] headers, String json, Object obj) {
+        InitDevJSON initDev = (InitDevJSON) obj;
+        if (QueryApi.isRetCodeOk(initDev)) {
+            new StringBuilder("onSuccess getDhid:").append(initDev.getDhid());
             if (!config.hasDhid()) {
-                config.setDhid(initijsobj.getDhid());
+                config.setDhid(initDev.getDhid());
             }
         }
     }
 
     @Override
-    protected final Object parseResponse(String json, boolean agrs1) {
-        return parseInitDev(json, agrs1);
+    protected final Object parseResponse(String json, boolean isFailure) {
+        return parseInitDev(json, isFailure);
     }
 }
