@@ -14,12 +14,12 @@ class ViewImageClickListener implements View.OnClickListener {
     final WebClickLongMenu menuWindow;
     final String imageSrc;
 
-    ViewImageClickListener(WebContextMenuController control, WebClickLongMenu webClickLongMenuWindow,
-                           String str) {
+    ViewImageClickListener(WebContextMenuController owner, WebClickLongMenu menuWindow,
+                           String imageSrc) {
         super();
-        owner = control;
-        menuWindow = webClickLongMenuWindow;
-        imageSrc = str;
+        this.owner = owner;
+        this.menuWindow = menuWindow;
+        this.imageSrc = imageSrc;
     }
 
 }

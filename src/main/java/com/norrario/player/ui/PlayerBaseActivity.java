@@ -409,7 +409,7 @@ public class PlayerBaseActivity extends Activity implements PlayerControlListene
 		controllView.scheduleShow();
 	}
 
-	final void adjustBrightness(float deltaY, MotionEvent e, float l) {
+	final void adjustBrightness(float deltaY, MotionEvent e, float distanceY) {
 		if (startBrightness < 0) {
 			// A negative window brightness means the system default is in use. That value, like
 			// zero, starts the gesture from 0.5.
@@ -426,14 +426,14 @@ public class PlayerBaseActivity extends Activity implements PlayerControlListene
 			mOperationHint.setVisibility(View.GONE);
 		}
 		WindowManager.LayoutParams lpa = getWindow().getAttributes();
-		// Clamped to 0.01..1.0; at the floor with l negative the gesture origin is rebased as for
+		// Clamped to 0.01..1.0; at the floor with distanceY negative the gesture origin is rebased as for
 		// volume.
 		lpa.screenBrightness = startBrightness + deltaY;
 		if (lpa.screenBrightness > 1.0f) {
 			lpa.screenBrightness = 1.0f;
 		} else if (lpa.screenBrightness < 0.01f) {
 			lpa.screenBrightness = 0.01f;
-			if (l < 0) {
+			if (distanceY < 0) {
 				startBrightness = 0.01f;
 				lastTouchY = e.getRawY();
 			}
@@ -443,7 +443,7 @@ public class PlayerBaseActivity extends Activity implements PlayerControlListene
 		mOperationPercent.setProgress((int) Math.floor(lpa.screenBrightness * 14));
 	}
 
-	final void adjustVolume(float deltaY, MotionEvent e, float l) {
+	final void adjustVolume(float deltaY, MotionEvent e, float distanceY) {
 		if (startVolume == -1) {
 			startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			if (startVolume < 0)
@@ -461,9 +461,9 @@ public class PlayerBaseActivity extends Activity implements PlayerControlListene
 		if (index > maxVolume) {
 			index = maxVolume;
 		} else if (index < 1.0 * maxVolume / 14 || index == 0) {
-			// With l negative at the floor, startVolume and lastTouchY are rebased to the current
+			// With distanceY negative at the floor, startVolume and lastTouchY are rebased to the current
 			// point, making mute the new gesture origin.
-			if (l < 0) {
+			if (distanceY < 0) {
 				startVolume = 0;
 				lastTouchY = e.getRawY();
 			}

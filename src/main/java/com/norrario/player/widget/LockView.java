@@ -37,11 +37,11 @@ public class LockView extends ImageView implements View.OnClickListener {
      * Shared by clicks and setLocked, so the listener also hears programmatic changes, even when
      * the state is unchanged.
      */
-    private void updateLockState(boolean l){
-        setImageResource(l ? DrawableResources.player2345_lock
+    private void updateLockState(boolean locked){
+        setImageResource(locked ? DrawableResources.player2345_lock
                 : DrawableResources.player2345_nolock);
         if (lockListener != null) {
-            lockListener.onToggle(l);
+            lockListener.onToggle(locked);
         }
     }
     @Override
@@ -53,11 +53,11 @@ public class LockView extends ImageView implements View.OnClickListener {
     /**
      * 设置锁屏状态
      * 
-     * @param l
+     * @param locked
      *            是否锁住屏幕
      */
-    public void setLocked(boolean l) {
-        locked = l;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
         updateLockState(locked);
     }
 

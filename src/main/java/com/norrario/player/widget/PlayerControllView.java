@@ -837,8 +837,8 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 		instantSeeking = seekWhenDragging;
 	}
 
-	public void setIsNetworkEnable(boolean b) {
-		this.networkEnabled = b;
+	public void setIsNetworkEnable(boolean enabled) {
+		this.networkEnabled = enabled;
 	}
 
 	public void setMediaList(PlaylistPlayer playlistPlayer) {

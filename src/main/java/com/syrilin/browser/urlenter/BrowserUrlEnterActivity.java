@@ -535,18 +535,18 @@ public class BrowserUrlEnterActivity extends AbsBrowserSearchActivity implements
     public void onCleanHistory() {
     }
 
-    public void setScanScroll(boolean z) {
-        pager.setScanScroll(z);
+    public void setScanScroll(boolean scanScroll) {
+        pager.setScanScroll(scanScroll);
     }
 
     /**
      * 显示或隐藏快捷输入栏
      */
     @SuppressLint("NewApi")
-    public void showFastInputView(boolean flag) {
+    public void showFastInputView(boolean show) {
         // The bottom margin lifts the bar above the keyboard; e.g. base height 1800 and visible
         // height 1000 give an 800 px margin.
-        if (flag) {
+        if (show) {
             // The isShown checks keep repeated layout passes from resetting the layout params.
             if (!enter_url_bottom.isShown()) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) enter_url_bottom.getLayoutParams();

@@ -21,8 +21,8 @@ class SuggestionClickListener implements View.OnClickListener {
         String left = ((Button) v).getText().toString().trim();
 
         if (!TextUtils.isEmpty(left)) {
-            String str = left.replace(".", "") + "Tifo";
-            MobclickAgent.onEvent(activity.getSearchActivity(), str);
+            String eventId = left.replace(".", "") + "Tifo";
+            MobclickAgent.onEvent(activity.getSearchActivity(), eventId);
         }
 
         int selStart = activity.urlInput.getSelectionStart();

@@ -8,10 +8,10 @@ class NavUrlTask implements java.lang.Runnable
     final com.syrilin.module.home.indexpage.NavDataCallback host;
     final String url;
     
-    NavUrlTask(com.syrilin.module.home.indexpage.NavDataCallback host, String s)
+    NavUrlTask(com.syrilin.module.home.indexpage.NavDataCallback host, String url)
     {
         this.host = host;
-        this.url = s;
+        this.url = url;
     }
     
     public void run()

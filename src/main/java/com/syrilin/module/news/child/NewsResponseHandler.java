@@ -17,20 +17,20 @@ class NewsResponseHandler extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(String str) {
-		super.onSuccess(str);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		// Stops the refresh indicator before parsing, so a parse problem does not leave it
 		// spinning.
 		owner.refreshView.j();
 
-		boolean isNews = owner.parseNews(str);
+		boolean isNews = owner.parseNews(content);
 		// Only the initial load caches the raw response, under channelId in the "news"
 		// preferences, and only when parsing found news.
 		if (owner.loadType == 0) {
 			if (isNews) {
 				owner.sharedPreferences = owner.context.getSharedPreferences("news", Context.MODE_PRIVATE);
 				owner.editor = owner.sharedPreferences.edit();
-				owner.editor.putString(owner.channelId + "", str).commit();
+				owner.editor.putString(owner.channelId + "", content).commit();
 			}
 		}
 
