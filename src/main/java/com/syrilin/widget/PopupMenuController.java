@@ -68,7 +68,7 @@ public class PopupMenuController implements NightModeListener {
 		shadowView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				hide();
 				// Returning false leaves the touch unconsumed, so the shadow's own touch handling
 				// still runs.

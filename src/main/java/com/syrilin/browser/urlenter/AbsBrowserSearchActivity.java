@@ -80,7 +80,7 @@ public abstract class AbsBrowserSearchActivity extends BaseFragmentActivity impl
   Handler handler = new UrlTextHandler(this);
 
   @Override
-  public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
   /**
@@ -348,7 +348,7 @@ public abstract class AbsBrowserSearchActivity extends BaseFragmentActivity impl
   }
 
   @Override
-  public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
   }
 
   public void setCurrentTitle(String currentTitle) {

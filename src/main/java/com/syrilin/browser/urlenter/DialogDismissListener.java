@@ -14,7 +14,7 @@ class DialogDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
