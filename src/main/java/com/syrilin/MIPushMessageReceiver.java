@@ -11,6 +11,8 @@ import com.syrilin.browser.BrowserActivity;
 import com.syrilin.browser.PushActivity;
 import com.syrilin.common.util.LogUtils;
 import com.pelvivia.log.Statistics;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
@@ -82,36 +84,36 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
      * PushSDK执行命令后的结果回调
      */
     @Override
-    public void onCommandResult(Context context, com.xiaomi.mipush.sdk.f message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         LogUtils.log(TAG, "onCommandResult is called. " + message.toString());
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // Missing or short argument lists give null instead of throwing.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             // In every branch, fields change only when c() returns 0.
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
             }
@@ -122,14 +124,14 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
      * PushSDK收到通知消息后的回调
      */
     @Override
-    public void onNotificationMessageArrived(Context context, com.xiaomi.mipush.sdk.g message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         LogUtils.log(TAG, "onNotificationMessageArrived is called. " + message.toString());
         // A non-empty topic wins; the alias is taken only when the topic is empty.
-        mMessage = message.c();
-        if (!TextUtils.isEmpty(message.e())) {
-            mTopic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
     }
 
@@ -137,13 +139,13 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
      * PushSDK收到推送消息后被点击的回调
      */
     @Override
-    public void onNotificationMessageClicked(Context context, com.xiaomi.mipush.sdk.g message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LogUtils.log(TAG, "onNotificationMessageClicked is called. " + message.toString());
-        mMessage = message.c();
-        if (!TextUtils.isEmpty(message.e())) {
-            mTopic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
         if (!TextUtils.isEmpty(mMessage)) {
             // Newlines and space runs collapse to single spaces before splitting. "title\n\nurl
@@ -168,13 +170,13 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
      * PushSDK收到透传消息后的回调
      */
     @Override
-    public void onReceivePassThroughMessage(Context context, com.xiaomi.mipush.sdk.g message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         LogUtils.log(TAG, "onReceivePassThroughMessage is called. " + message.toString());
-        mMessage = message.c();
-        if (!TextUtils.isEmpty(message.e())) {
-            mTopic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
     }
 
@@ -182,14 +184,14 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
      * 用来接收客户端向服务器发送注册命令后的响应结果
      */
     @Override
-    public void onReceiveRegisterResult(Context context, com.xiaomi.mipush.sdk.f message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         LogUtils.log(TAG, "onReceiveRegisterResult is called. " + message.toString());
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         }

@@ -14,7 +14,7 @@ import com.daohangforwifibrowser.R;
 import com.syrilin.browser.BrowserActivity;
 import com.syrilin.browser.PushActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.g;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class MIPushMessageReceiverTest {
     private static Intent deliver(String action, String content, boolean notified) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(action).setPackage(app.getPackageName())
-                .putExtra(PushMessageReceiver.KEY_MESSAGE, new g(content, null, null, notified)));
+                .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage(content, null, null, notified)));
         ShadowLooper.idleMainLooper();
         return shadowOf(app).getNextStartedActivity();
     }

@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's receiver base. The push service delivers to the app's receiver a
-// broadcast carrying a message (g) or a command result (f) under KEY_MESSAGE:
-// MESSAGE_ARRIVED for a notification shown, RECEIVE_MESSAGE for a notification clicked (notified)
+// broadcast carrying a message (MiPushMessage) or a command result (MiPushCommandMessage) under
+// KEY_MESSAGE: MESSAGE_ARRIVED for a notification shown, RECEIVE_MESSAGE for a notification clicked (notified)
 // or a pass-through message, and for command results (register results also go to
 // onReceiveRegisterResult).
 package com.xiaomi.mipush.sdk;
@@ -19,8 +19,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Serializable message = intent.getSerializableExtra(KEY_MESSAGE);
-        if (message instanceof g) {
-            g m = (g) message;
+        if (message instanceof MiPushMessage) {
+            MiPushMessage m = (MiPushMessage) message;
             if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
                 onNotificationMessageArrived(context, m);
             } else if (ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
@@ -30,27 +30,27 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                     onReceivePassThroughMessage(context, m);
                 }
             }
-        } else if (message instanceof f) {
-            f m = (f) message;
-            if ("register".equals(m.a())) {
+        } else if (message instanceof MiPushCommandMessage) {
+            MiPushCommandMessage m = (MiPushCommandMessage) message;
+            if ("register".equals(m.getCommand())) {
                 onReceiveRegisterResult(context, m);
             }
             onCommandResult(context, m);
         }
     }
 
-    public void onReceivePassThroughMessage(Context context, g message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
-    public void onNotificationMessageClicked(Context context, g message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
-    public void onNotificationMessageArrived(Context context, g message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 
-    public void onCommandResult(Context context, f message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
-    public void onReceiveRegisterResult(Context context, f message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 }

@@ -1,30 +1,30 @@
-// Stand-in for the push SDK's command-result message (obfuscated name f): the command, its
+// Stand-in for the push SDK's command-result message: the command, its
 // arguments and the result code (0 = success), as the push service delivers them.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class f implements Serializable {
+public class MiPushCommandMessage implements Serializable {
     private final String command;
     private final List<String> arguments;
     private final long resultCode;
 
-    public f(String command, List<String> arguments, long resultCode) {
+    public MiPushCommandMessage(String command, List<String> arguments, long resultCode) {
         this.command = command;
         this.arguments = arguments;
         this.resultCode = resultCode;
     }
 
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 
-    public long c() {
+    public long getResultCode() {
         return resultCode;
     }
 
