@@ -1,6 +1,6 @@
-// Stand-in for the Android-PullToRefresh library (ProGuard-renamed copy): PullToRefreshBase, a view
-// that wraps a scrollable view and shows a loading header (a.h) while it is pulled down from its top.
-// Pulling past the header's height and letting go starts a refresh (n.a); j() = onRefreshComplete.
+// Stand-in for the Android-PullToRefresh library: PullToRefreshBase, a view that wraps a scrollable
+// view and shows a loading header (internal.RotateLoadingLayout) while it is pulled down from its
+// top. Pulling past the header's height and letting go starts a refresh (onPullDownToRefresh).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -11,19 +11,47 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import com.handmark.pulltorefresh.library.a.f;
-import com.handmark.pulltorefresh.library.a.h;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.RotateLoadingLayout;
 
 public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
+	/** the side(s) a list can be pulled from */
+	public static enum Mode {
+		PULL_FROM_START
+	}
+
+	public static enum Orientation {
+		VERTICAL
+	}
+
+	public static enum State {
+		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
+	}
+
+	public static interface OnLastItemVisibleListener {
+		void onLastItemVisible();
+	}
+
+	/** called on every state change */
+	public static interface OnPullEventListener<V extends View> {
+		void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
+	}
+
+	public static interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
+
 	static final float FRICTION = 2.0f;
 
-	protected final f headerLayout;
+	protected final LoadingLayout headerLayout;
 	private final V refreshableView;
 	private final int touchSlop;
 	private final int threshold;
-	private r state = r.RESET;
-	private n<V> onRefreshListener;
-	private l<V> onPullEventListener;
+	private State state = State.RESET;
+	private OnRefreshListener2<V> onRefreshListener;
+	private OnPullEventListener<V> onPullEventListener;
 	private float initialY;
 	private boolean beingDragged;
 
@@ -34,7 +62,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 		threshold = (int) (60 * getResources().getDisplayMetrics().density);
 		// no styled attributes of its own: every index reads its default
 		TypedArray styled = context.obtainStyledAttributes(attrs, new int[16]);
-		headerLayout = new h(context, j.PULL_FROM_START, p.VERTICAL, styled);
+		headerLayout = new RotateLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, styled);
 		styled.recycle();
 		refreshableView = createRefreshableView(context);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -52,32 +80,32 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public final f getLoadingLayoutProxy() {
+	public final LoadingLayout getLoadingLayoutProxy() {
 		return headerLayout;
 	}
 
-	public final void setOnRefreshListener(n<V> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<V> listener) {
 		onRefreshListener = listener;
 	}
 
-	public final void setOnPullEventListener(l<V> listener) {
+	public final void setOnPullEventListener(OnPullEventListener<V> listener) {
 		onPullEventListener = listener;
 	}
 
 	public final boolean isRefreshing() {
-		return state == r.REFRESHING;
+		return state == State.REFRESHING;
 	}
 
-	/** onRefreshComplete：收起头部 */
-	public final void j() {
-		if (state != r.RESET) {
-			setState(r.RESET);
+	/** 收起头部 */
+	public final void onRefreshComplete() {
+		if (state != State.RESET) {
+			setState(State.RESET);
 		}
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (state == r.REFRESHING) {
+		if (state == State.REFRESHING) {
 			return false;
 		}
 		switch (event.getAction()) {
@@ -106,7 +134,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 				int height = Math.max(0, Math.round((event.getY() - initialY) / FRICTION));
 				setHeaderHeight(height);
 				headerLayout.onPull(height / (float) threshold);
-				r next = height >= threshold ? r.RELEASE_TO_REFRESH : r.PULL_TO_REFRESH;
+				State next = height >= threshold ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH;
 				if (next != state) {
 					setState(next);
 				}
@@ -114,13 +142,13 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				beingDragged = false;
-				if (state == r.RELEASE_TO_REFRESH) {
-					setState(r.REFRESHING);
+				if (state == State.RELEASE_TO_REFRESH) {
+					setState(State.REFRESHING);
 					if (onRefreshListener != null) {
-						onRefreshListener.a(this);
+						onRefreshListener.onPullDownToRefresh(this);
 					}
 				} else {
-					setState(r.RESET);
+					setState(State.RESET);
 				}
 				return true;
 			default:
@@ -128,7 +156,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 		}
 	}
 
-	private void setState(r newState) {
+	private void setState(State newState) {
 		state = newState;
 		switch (newState) {
 			case RESET:
@@ -147,7 +175,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 				break;
 		}
 		if (onPullEventListener != null) {
-			onPullEventListener.a(this, newState, j.PULL_FROM_START);
+			onPullEventListener.onPullEvent(this, newState, Mode.PULL_FROM_START);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Android-PullToRefresh library: PullToRefreshListView. The loading header sits in
 // the list as its first header view (so list position 0 is the header), the pull-from-end frame as
-// its first footer view. Reports the last item becoming visible when scrolling stops (k.a()).
+// its first footer view. Reports the last item becoming visible when scrolling stops (onLastItemVisible()).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 	private final FrameLayout headerFrame;
-	private k onLastItemVisibleListener;
+	private OnLastItemVisibleListener onLastItemVisibleListener;
 	private AbsListView.OnScrollListener onScrollListener;
 	private boolean lastItemVisible;
 
@@ -66,7 +66,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 		getRefreshableView().setAdapter(adapter);
 	}
 
-	public void setOnLastItemVisibleListener(k listener) {
+	public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
 		onLastItemVisibleListener = listener;
 	}
 
@@ -85,7 +85,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && lastItemVisible && onLastItemVisibleListener != null) {
-			onLastItemVisibleListener.a();
+			onLastItemVisibleListener.onLastItemVisible();
 		}
 		if (onScrollListener != null) {
 			onScrollListener.onScrollStateChanged(view, scrollState);

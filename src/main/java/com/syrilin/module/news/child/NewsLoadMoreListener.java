@@ -1,14 +1,14 @@
 package com.syrilin.module.news.child;
 
 import com.daohangforwifibrowser.R;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.pelvivia.log.Statistics;
 
 /**
  * Loads the next page while hasMore holds. Otherwise it shows the oldest-item text and drops the
  * footer.
  */
-class NewsLoadMoreListener implements k {
+class NewsLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final NewsMainFChild owner;
 
     NewsLoadMoreListener(NewsMainFChild newsMainFChild) {
@@ -16,7 +16,7 @@ class NewsLoadMoreListener implements k {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         if (owner.hasMore) {
             owner.loadType = 2;
             owner.loadNews();

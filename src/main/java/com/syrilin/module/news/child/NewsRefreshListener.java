@@ -3,13 +3,12 @@ package com.syrilin.module.news.child;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 import com.pelvivia.log.Statistics;
 
 /**
  * A pull-down sets loadType 1 and a pull-up sets loadType 2.
  */
-class NewsRefreshListener implements n<ListView> {
+class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final NewsMainFChild owner;
 
     NewsRefreshListener(NewsMainFChild newsMainFChild) {
@@ -17,7 +16,7 @@ class NewsRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (owner.context != null)
             Statistics.onEvent(owner.context, "xinwenxiala");
         // This is set before loadNews because NewsResponseHandler branches on loadType when the
@@ -27,7 +26,7 @@ class NewsRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.loadType = 2;
         owner.loadNews();
     }

@@ -5,11 +5,8 @@ import android.widget.ListView;
 import com.syrilin.DaohangApplication;
 import com.daohangforwifibrowser.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.l;
-import com.handmark.pulltorefresh.library.r;
 
-class NewsRefreshTimeListener implements l<ListView> {
+class NewsRefreshTimeListener implements PullToRefreshBase.OnPullEventListener<ListView> {
     final NewsMainFChild owner;
 
     NewsRefreshTimeListener(NewsMainFChild newsMainFChild) {
@@ -17,8 +14,8 @@ class NewsRefreshTimeListener implements l<ListView> {
     }
 
     @Override
-    public void a(final PullToRefreshBase<ListView> refreshView, r refreshState, j direction) {
-        if (refreshState == r.PULL_TO_REFRESH) {
+    public void onPullEvent(final PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State refreshState, PullToRefreshBase.Mode direction) {
+        if (refreshState == PullToRefreshBase.State.PULL_TO_REFRESH) {
             // A value of -1 means no refresh has happened yet, so the label is cleared.
             if (owner.lastRefreshTime != -1) {
                 // The label shows the time only, with abbreviated names.

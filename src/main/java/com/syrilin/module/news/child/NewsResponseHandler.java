@@ -21,7 +21,7 @@ class NewsResponseHandler extends HttpCallback {
 		super.onSuccess(content);
 		// Stops the refresh indicator before parsing, so a parse problem does not leave it
 		// spinning.
-		owner.refreshView.j();
+		owner.refreshView.onRefreshComplete();
 
 		boolean isNews = owner.parseNews(content);
 		// Only the initial load caches the raw response, under channelId in the "news"
@@ -44,7 +44,7 @@ class NewsResponseHandler extends HttpCallback {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
-		owner.refreshView.j();
+		owner.refreshView.onRefreshComplete();
 
 		// The empty view is shown only when the initial load fails and nothing is cached. Refresh
 		// and paging failures keep the current list.

@@ -1,8 +1,6 @@
-// Stand-in for the Android-PullToRefresh library (ProGuard-renamed copy): f is internal.LoadingLayout,
-// the header shown while a list is pulled. a = its interpolator, b = its image; the abstract methods
-// are onPullImpl(scale) a(float), pullToRefreshImpl a(), refreshingImpl b(), releaseToRefreshImpl c(),
-// resetImpl d(), onLoadingDrawableSet a(Drawable) and getDefaultDrawableResId.
-package com.handmark.pulltorefresh.library.a;
+// Stand-in for the Android-PullToRefresh library: internal.LoadingLayout, the header shown while a
+// list is pulled, with its interpolator and image; subclasses animate the image in the *Impl methods.
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,25 +17,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daohangforwifibrowser.R;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
-public abstract class f extends FrameLayout {
-	protected static final Interpolator a = new LinearInterpolator();
-	protected final ImageView b;
+public abstract class LoadingLayout extends FrameLayout {
+	protected static final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
+	protected final ImageView mHeaderImage;
 	private final TextView label;
 	private final TextView lastUpdated;
 
-	public f(Context context, j mode, p scrollDirection, TypedArray attrs) {
+	public LoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
 		super(context);
 		int pad = (int) (12 * getResources().getDisplayMetrics().density);
 		LinearLayout inner = new LinearLayout(context);
 		inner.setGravity(Gravity.CENTER);
 		inner.setPadding(pad, pad, pad, pad);
-		b = new ImageView(context);
+		mHeaderImage = new ImageView(context);
 		Drawable drawable = getResources().getDrawable(getDefaultDrawableResId());
-		b.setImageDrawable(drawable);
-		inner.addView(b, new LinearLayout.LayoutParams(3 * pad, 3 * pad));
+		mHeaderImage.setImageDrawable(drawable);
+		inner.addView(mHeaderImage, new LinearLayout.LayoutParams(3 * pad, 3 * pad));
 		LinearLayout texts = new LinearLayout(context);
 		texts.setOrientation(LinearLayout.VERTICAL);
 		texts.setPadding(pad, 0, 0, 0);
@@ -50,31 +48,31 @@ public abstract class f extends FrameLayout {
 		inner.addView(texts);
 		addView(inner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-		a(drawable);
+		onLoadingDrawableSet(drawable);
 	}
 
 	public final void onPull(float scale) {
-		a(scale);
+		onPullImpl(scale);
 	}
 
 	public final void pullToRefresh() {
 		label.setText(R.string.ptr_pull_label);
-		a();
+		pullToRefreshImpl();
 	}
 
 	public final void refreshing() {
 		label.setText(R.string.ptr_refreshing_label);
-		b();
+		refreshingImpl();
 	}
 
 	public final void releaseToRefresh() {
 		label.setText(R.string.ptr_release_label);
-		c();
+		releaseToRefreshImpl();
 	}
 
 	public final void reset() {
 		label.setText(R.string.ptr_pull_label);
-		d();
+		resetImpl();
 	}
 
 	/** 下拉时显示的“最后更新”一行，空串隐藏 */
@@ -87,17 +85,17 @@ public abstract class f extends FrameLayout {
 		return lastUpdated.getText();
 	}
 
-	protected abstract void a(float scaleOfLayout);
+	protected abstract void onPullImpl(float scaleOfLayout);
 
-	protected abstract void a();
+	protected abstract void pullToRefreshImpl();
 
-	protected abstract void b();
+	protected abstract void refreshingImpl();
 
-	protected abstract void c();
+	protected abstract void releaseToRefreshImpl();
 
-	protected abstract void d();
+	protected abstract void resetImpl();
 
-	public abstract void a(Drawable drawable);
+	public abstract void onLoadingDrawableSet(Drawable drawable);
 
 	protected abstract int getDefaultDrawableResId();
 }

@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,31 +9,31 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.daohangforwifibrowser.R;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
-public class h extends f {
+public class RotateLoadingLayout extends LoadingLayout {
 	private final Animation rotateAnimation;
 	private final Matrix matrix;
 	private final boolean quarterRotation;
 	private float pivotX;
 	private float pivotY;
 
-	public h(Context context, j mode, p scrollDirection, TypedArray attrs) {
+	public RotateLoadingLayout(Context context, Mode mode, Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 		quarterRotation = attrs.getBoolean(15, true);
-		super.b.setScaleType(ImageView.ScaleType.MATRIX);
+		super.mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
 		matrix = new Matrix();
-		super.b.setImageMatrix(matrix);
+		super.mHeaderImage.setImageMatrix(matrix);
 		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnimation.setInterpolator(a);
+		rotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
 		rotateAnimation.setDuration(1200);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
 	}
 
 	@Override
-	protected void a(float scaleOfLayout) {
+	protected void onPullImpl(float scaleOfLayout) {
 		float angle;
 		if (quarterRotation) {
 			angle = scaleOfLayout * 90.0F;
@@ -42,32 +42,32 @@ public class h extends f {
 		}
 
 		this.matrix.setRotate(angle, this.pivotX, this.pivotY);
-		super.b.setImageMatrix(this.matrix);
+		super.mHeaderImage.setImageMatrix(this.matrix);
 	}
 
-	protected void a() {
+	protected void pullToRefreshImpl() {
 	}
 
-	protected void b() {
-		super.b.startAnimation(rotateAnimation);
+	protected void refreshingImpl() {
+		super.mHeaderImage.startAnimation(rotateAnimation);
 	}
 
-	protected void c() {
+	protected void releaseToRefreshImpl() {
 	}
 
-	protected void d() {
-		super.b.clearAnimation();
+	protected void resetImpl() {
+		super.mHeaderImage.clearAnimation();
 		this.resetMatrix();
 	}
 
     private void resetMatrix() {
         if (matrix != null) {
             matrix.reset();
-            b.setImageMatrix(matrix);
+            mHeaderImage.setImageMatrix(matrix);
         }
     }
 
-    public void a(Drawable drawable) {
+    public void onLoadingDrawableSet(Drawable drawable) {
         if (drawable != null) {
             pivotX = Math.round(drawable.getIntrinsicWidth() / 2F);
             pivotY = Math.round(drawable.getIntrinsicHeight() / 2F);
