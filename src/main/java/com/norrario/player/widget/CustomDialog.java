@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.norrario.player.IdResources;
 import com.norrario.player.LayoutResources;
-import com.norrario.player.ViewResourceIds;
+import com.norrario.player.StyleResources;
 
 /**
  * Dialog with a message, confirm and cancel buttons, and an optional translucent mask sized to the
@@ -28,7 +28,7 @@ public class CustomDialog extends Dialog {
     protected View rootView;
 
     public CustomDialog(Context context) {
-        super(context, ViewResourceIds.dialog);
+        super(context, StyleResources.dialog);
         this.context = context;
         setCanceledOnTouchOutside(false);
     }

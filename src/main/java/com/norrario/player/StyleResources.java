@@ -6,7 +6,7 @@ package com.norrario.player;
  * 
  * 
  */
-public final class ViewResourceIds {
+public final class StyleResources {
     public static final int MediaController_SeekBar = 2131165204;
     public static final int MediaController_Text = 2131165205;
     public static final int AnimationBottom = 2131165187;
