@@ -502,7 +502,7 @@ public class PlayerControllView extends RelativeLayout implements View.OnClickLi
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
-		// A repeat count of 0 keeps a held key from toggling again on each repeat.
+		// Only the first key-down toggles: neither a held key's repeats nor the key-up toggle again.
 		boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
 
 		if (uniqueDown && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
