@@ -56,25 +56,23 @@ public final class WifiScanHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
+        boolean started;
         try {
-            // Any success clears the count, so only consecutive failures stop the loop.
-            if (wifiManager.startScan()) {
-                failureCount = 0;
-            } else if (++failureCount >= 3) {
-                // stop rescheduling after three failed scans in a row
-                failureCount = 0;
-                return;
-            }
-
-            sendEmptyMessageDelayed(0, scanIntervalMs);
+            started = wifiManager.startScan();
         } catch (Exception ex) {
             new StringBuilder("exception").append(ex.getMessage());
             // a thrown scan counts as a failed scan
-            if (++failureCount >= 3) {
-                failureCount = 0;
-            } else {
-                sendEmptyMessageDelayed(0, scanIntervalMs);
-            }
+            started = false;
         }
+        // Any success clears the count, so only consecutive failures stop the loop.
+        if (started) {
+            failureCount = 0;
+        } else if (++failureCount >= 3) {
+            // stop rescheduling after three failed scans in a row
+            failureCount = 0;
+            return;
+        }
+
+        sendEmptyMessageDelayed(0, scanIntervalMs);
     }
 }
