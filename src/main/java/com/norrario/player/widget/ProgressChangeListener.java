@@ -78,10 +78,7 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 		}
 		// With max 0 this resets mute, isDragging and thumb, then returns without seeking.
 		if (seekBar.getMax() == 0) {
-			controller.audioService.setStreamMute(AudioManager.STREAM_MUSIC, false);
-			controller.isDragging = false;
-			controller.seekBar.setThumb(controller.getResources().getDrawable(
-					DrawableResources.player2345_thumb_normal));
+			endDrag();
 			return;
 		}
 		if (!controller.instantSeeking && controller.mediaPlayer != null) {
@@ -94,14 +91,18 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 			controller.outlineTitleView.setVisibility(View.GONE);
 		}
 		controller.handler.removeMessages(2);
-		// Unmutes even if this drag did not mute.
-		controller.audioService.setStreamMute(AudioManager.STREAM_MUSIC, false);
-		controller.isDragging = false;
-		controller.seekBar.setThumb(controller.getResources().getDrawable(
-				DrawableResources.player2345_thumb_normal));
+		endDrag();
 		// Statistics are reported only if the activity provides an interface.
 		if (((PlayerBaseActivity) controller.context).getStatisticsInterface() != null) {
 			((PlayerBaseActivity) controller.context).getStatisticsInterface().onSeekCompleted();
 		}
+	}
+
+	/** Unmutes (even if this drag did not mute), clears isDragging and restores the normal thumb. */
+	private void endDrag() {
+		controller.audioService.setStreamMute(AudioManager.STREAM_MUSIC, false);
+		controller.isDragging = false;
+		controller.seekBar.setThumb(controller.getResources().getDrawable(
+				DrawableResources.player2345_thumb_normal));
 	}
 }
