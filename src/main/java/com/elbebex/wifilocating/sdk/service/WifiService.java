@@ -12,8 +12,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.Process;
 import android.os.Looper;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.elbebex.wifilocating.analytics.EventReporter;

@@ -87,8 +87,8 @@ final class WifiQueryManager implements WifiEventListener, ServiceCallback {
         this.masterKeyManager = MagicConnectSettings.getInstance(context);
         this.wifiStatus = WifiScanHandler.getInstance(context);
         this.apStore = new ApStore(context);
-        // Priority 10 is Android's background thread priority. The network calls and the wifi wait
-        // loop in QueryBizHandler run on this thread, not the main one.
+        // The network calls and the wifi wait loop in QueryBizHandler run on this background
+        // thread, not the main one.
         HandlerThread handlerThread = new HandlerThread("BizHandlerOfQuery", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         this.bizHandler = new QueryBizHandler(this, handlerThread.getLooper());
