@@ -162,12 +162,15 @@ public class BrowserActivity extends BaseActivity implements
 				// 停止当前页面的加载
 				webView.stopLoading();
 				webView.removeAllViews();
+				BrowserSettingsManager.getInstance().unregisterSettings(webView.getSettings());
 				webView.destroy();
 
 				webViewContainer.removeView(webView);
 				webView = null;
 				webView = webViewHelper.buildWebView();
+				webView.setOnCreateContextMenuListener(this);
 				bottomBar.setWebView(webView);
+				errorPageView.init(this, webView, bottomBar);
 				webViewContainer.addView(webView);
 			}
 		} catch (Exception e) {
