@@ -1,7 +1,10 @@
 package com.syrilin.browser;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,6 +13,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -65,6 +69,16 @@ class BrowserChromeClient extends WebChromeClient {
         Log.d("aa", "onShowCustomView");
         if (owner.context != null)
             onShowCustomView(view, 0, callback);
+    }
+
+    /** A page's file input (the WebView of Android 4.1 to 4.4 calls this): the picked file comes back through onActivityResult. */
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+        owner.fileUploadCallback = uploadFile;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+        ((Activity) owner.context).startActivityForResult(Intent.createChooser(intent, null),
+                BrowserActivity.FILECHOOSER_RESULTCODE);
     }
 
     @Override

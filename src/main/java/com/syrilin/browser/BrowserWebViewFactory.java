@@ -232,7 +232,7 @@ public class BrowserWebViewFactory {
     AdBlockApi adBlockApi = AdBlockApi.getInstance();
 
     private String pendingFilePath = "";
-    private ValueCallback<Uri> fileUploadCallback;
+    ValueCallback<Uri> fileUploadCallback;
 
     private final WebChromeClient chromeClient = new BrowserChromeClient(this);
 }
