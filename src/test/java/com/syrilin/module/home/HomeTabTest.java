@@ -1,6 +1,7 @@
 package com.syrilin.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -96,5 +99,22 @@ public class HomeTabTest {
                 + site(7, "新闻一") + "," + site(8, "新闻二") + "],\"btn\":[" + site(1, "更多新闻") + "]}}");
         List<TextView> shown = topNewsAfterUpdate(AppStart.launch(), "新闻一");
         assertEquals("新闻一", shown.get(0).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheBannerIsCountedUnderItsCardTag() throws Exception {
+        server = new StubServer(80);
+        server.start();
+        // the built-in data's banner, with a picture to show
+        server.put("cms.navco.example", "/pic/banner/home.jpg",
+                Files.readAllBytes(Paths.get("src/main/res/drawable/banner_point_bg.png")), "image/png");
+        Activity home = AppStart.launch();
+        ViewGroup banner = (ViewGroup) home.findViewById(R.id.banner_layout);
+        for (int i = 0; i < 50 && banner.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        banner.getChildAt(0).performClick();
+        assertTrue(home.getSharedPreferences("tj_events", 0).getAll().keySet().stream().anyMatch(k -> k.endsWith("|card2")));
     }
 }

@@ -126,12 +126,12 @@ public class BannerLayout extends RelativeLayout implements View.OnClickListener
             return;
         } else if (v == bannerImage) {
             // The URL comes from the website_nav_url tag and is opened only when URLUtil accepts
-            // it. The event is reported even when the URL is invalid.
+            // it. The click is reported under the nav_banner_tj tag even when the URL is invalid.
             String child = (String) v.getTag(R.id.website_nav_url);
             if (!TextUtils.isEmpty(child) && URLUtil.isValidUrl(child)) {
                 UrlOpener.openUrl(context, child);
             }
-            TrackingUtils.reportEvent(child);
+            TrackingUtils.reportEvent((String) v.getTag(R.id.nav_banner_tj));
         }
     }
 
