@@ -43,6 +43,13 @@ public final class DialogBuilder {
      */
     public final SimpleDialog build() {
         int buttonCount = 0;
+        // A lone button shows in slot 3, whose clicks go to the second button's listener, so a
+        // first button set alone takes the second button's place.
+        if (firstButtonListener != null && secondButtonListener == null && thirdButtonListener == null) {
+            secondButtonText = firstButtonText;
+            secondButtonListener = firstButtonListener;
+            firstButtonListener = null;
+        }
 
         if (firstButtonListener != null) {
             buttonCount++;
