@@ -234,8 +234,7 @@ public class PlayerDownloader {
       }
     }
     try {
-      url = new URL(
-          info.downloadUrl.startsWith("http") ? info.downloadUrl : "http://" + info.downloadUrl);
+      url = new URL("https://" + info.downloadUrl.replaceFirst("^https?://", ""));
       if (checkUrl()) {
         URLConnection conn = url.openConnection();
         int totalLength = conn.getContentLength();
@@ -298,7 +297,7 @@ public class PlayerDownloader {
   private DownloadInfo requestDownloadInfo() {
     DefaultHttpClient client = new DefaultHttpClient();
     try {
-      HttpPost method = new HttpPost("http://update.player.example/api/downloadPlayer.php");
+      HttpPost method = new HttpPost("https://update.player.example/api/downloadPlayer.php");
       List<NameValuePair> params = new ArrayList<NameValuePair>();
       params.add(new BasicNameValuePair("appName", BrowserInfo.appName));
       params.add(new BasicNameValuePair("cpuType", getVitamioLibType(vitamioType)));
@@ -354,7 +353,7 @@ public class PlayerDownloader {
   public String downloadToFile() {
     try {
       this.url = new URL(String.format(
-          "http://update.player.example/api/downloadPlayer.php", appName,
+          "https://update.player.example/api/downloadPlayer.php", appName,
           getVitamioLibType(vitamioType), version));
     } catch (MalformedURLException e) {
       return "";

@@ -49,7 +49,7 @@ public class PlayerCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlayerTestSupport.serverOn80();
+        server = PlayerTestSupport.serverOn(0, 443); // the core's URLs are fixed, and https only
         server.put(HOST, "/core/libvplayer.so", CORE, "application/octet-stream");
         media(60000);
         // the listener list is static, so the Applications of earlier tests are still on it

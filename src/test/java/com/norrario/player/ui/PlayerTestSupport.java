@@ -52,11 +52,11 @@ public class PlayerTestSupport {
         }
     }
 
-    /** the stand-in server on port 80 (for fixed URLs), waiting while another run on this machine holds the port */
-    public static StubServer serverOn80() throws Exception {
+    /** the stand-in server on these ports (for fixed URLs; tlsPort -1: no https), waiting while another run on this machine holds them */
+    public static StubServer serverOn(int port, int tlsPort) throws Exception {
         for (int i = 0; ; i++) {
             try {
-                StubServer server = new StubServer(80);
+                StubServer server = new StubServer(port, tlsPort);
                 server.start();
                 return server;
             } catch (BindException e) {

@@ -38,7 +38,7 @@ public class GameTabTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlayerTestSupport.serverOn80(); // the game URL is fixed, so port 80
+        server = PlayerTestSupport.serverOn(80, -1); // the game URL is fixed, so port 80
         for (int page = 1; page <= 4; page++) {
             server.put(HOST, "/index.php?c=api&d=recommend&q=dh_app&page=" + page, "{\"list\":[{\"sort\":" + page
                     + ",\"softList\":[{\"sid\":" + page + ",\"title\":\"Game " + page + "\"}]}],"
