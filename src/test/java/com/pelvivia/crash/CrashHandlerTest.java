@@ -42,7 +42,7 @@ public class CrashHandlerTest {
         assertEquals(1, errors.getAll().size());
 
         // the next start sends it to the statistics server
-        StubServer server = new StubServer(80);
+        StubServer server = new StubServer(0, 443);
         server.start();
         try {
             server.put("stats.example", "/index.php", "{\"status\":true}");

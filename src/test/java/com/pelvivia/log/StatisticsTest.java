@@ -37,7 +37,7 @@ public class StatisticsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(80);
+        server = new StubServer(0, 443);
         server.start();
         app = RuntimeEnvironment.getApplication();
     }

@@ -43,7 +43,7 @@ public class InCommingReceiverTest {
 
     @Test
     public void arrivalIsReportedOnceAfterAnHourOnWifi() throws Exception {
-        StubServer server = new StubServer(80);
+        StubServer server = new StubServer(0, 443);
         server.start();
         try {
             server.put("stats.example", "/index.php", "{\"status\":true}");
