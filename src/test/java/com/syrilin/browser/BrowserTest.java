@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.daohangforwifibrowser.R;
 import com.syrilin.AppStart;
+import com.syrilin.LocalBaiduSearchActivity;
 import com.syrilin.browser.urlenter.BrowserUrlEnterActivity;
 import com.syrilin.browser.urlenter.data.UrlEnterDatabase;
 import com.syrilin.module.video.VideoConfigManager;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -174,5 +178,35 @@ public class BrowserTest {
             }
             assertTrue(name, callable);
         }
+    }
+
+    @Test
+    public void aSearchFromTheLocalSearchScreenGetsANewPageWithTheLongPressMenuAndTheErrorPage() throws Exception {
+        BrowserActivity browser = openBrowserFromHome();
+        WebView old = browser.getWebView();
+        LocalBaiduSearchActivity search = Robolectric.buildActivity(LocalBaiduSearchActivity.class).setup().get();
+        search.loadUrl(NEWS_URL);
+        browser.onNewIntent(shadowOf(search).getNextStartedActivity());
+        WebView web = browser.getWebView();
+        assertTrue(web != old);
+        assertEquals(browser, shadowOf(web).getOnCreateContextMenuListener());
+        // a page that fails shows the error page, whose retry loads it again in the new WebView
+        String failing = "http://m.navco.example/news/2.html";
+        browser.onReceivedError(web, -2, "", failing);
+        ((ViewGroup) ErrorPageView.getInstance(browser)).getChildAt(1).performClick();
+        assertEquals(failing, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFilePickedForAPageInputReachesThePage() throws Exception {
+        BrowserActivity browser = openBrowserFromHome();
+        final Uri[] delivered = new Uri[1];
+        ((BrowserChromeClient) shadowOf(browser.getWebView()).getWebChromeClient())
+                .openFileChooser(uri -> delivered[0] = uri, "image/*", "");
+        ShadowActivity.IntentForResult chooser = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(BrowserActivity.FILECHOOSER_RESULTCODE, chooser.requestCode);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, delivered[0]);
     }
 }

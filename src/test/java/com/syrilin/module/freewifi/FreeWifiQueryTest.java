@@ -22,6 +22,7 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.daohangforwifibrowser.R;
 import com.elbebex.wifilocating.analytics.EventReporter;
 import com.elbebex.wifilocating.config.SdkConfig;
 import com.elbebex.wifilocating.sdk.service.WifiService;
+import com.elbebex.wifilocating.sdk.ui.dialog.DialogBuilder;
 import com.elbebex.wifilocating.sdk.wifi.DownloadNotification;
 import com.elbebex.wifilocating.sdk.wifi.WiFiMasterSDKManager;
 import com.elbebex.wifilocating.sdk.wifi.WifiNotification;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -447,5 +450,24 @@ public class FreeWifiQueryTest {
         notificationView(R.id.noti_btn).performClick();
         waitUntil(() -> server.posted(CONFIG, "/config/fa.sec").size() > queries);
         assertEquals(queries + 1, server.posted(CONFIG, "/config/fa.sec").size());
+    }
+
+    @Test
+    public void aDialogWithOnlyAFirstButtonShowsAndRunsThatButton() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final int[] clicks = new int[1];
+        new DialogBuilder(activity).setFirstButton(R.string.download_wifimaster_key, (d, which) -> clicks[0]++).build().show();
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lt_dlg_rela_frame_line1).getParent();
+        ViewGroup bar = (ViewGroup) root.getChildAt(4);
+        List<Button> shown = new ArrayList<Button>();
+        for (int i = 0; i < bar.getChildCount(); i += 2) {
+            if (bar.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.add((Button) bar.getChildAt(i));
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals(activity.getString(R.string.download_wifimaster_key), shown.get(0).getText().toString());
+        shown.get(0).performClick();
+        assertEquals(1, clicks[0]);
     }
 }
