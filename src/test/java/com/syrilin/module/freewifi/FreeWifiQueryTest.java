@@ -412,10 +412,12 @@ public class FreeWifiQueryTest {
         assertTrue(find(tip, app.getString(R.string.manage_hotspot_tip_content)) != null);
         server.put("download.service.example", "/wifilocating.apk", "apk");
         find(tip, app.getString(R.string.download_wifimaster_key)).performClick();
-        waitUntil(WifiService::isDownloaded);
+        // the task marks the download done just before it shows the ticker
+        String complete = app.getString(R.string.download_install_complete);
+        waitUntil(() -> WifiService.isDownloaded() && notification(R.drawable.icon + 1) != null
+                && complete.equals(String.valueOf(notification(R.drawable.icon + 1).tickerText)));
         assertEquals("apk", new String(Files.readAllBytes(new File(app.getFilesDir(), "wifilocating.apk").toPath()), "UTF-8"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(R.string.download_install_complete), notification(R.drawable.icon + 1).tickerText.toString());
+        assertEquals(complete, notification(R.drawable.icon + 1).tickerText.toString());
     }
 
     /**

@@ -48,7 +48,7 @@ public class HomeTabTest {
     static List<TextView> topNewsAfterUpdate(Activity home, String firstHeadline) throws InterruptedException {
         ViewGroup card = (ViewGroup) home.findViewById(R.id.top_news_layout);
         List<TextView> shown = new ArrayList<TextView>();
-        for (int i = 0; i < 50 && (shown.isEmpty() || !firstHeadline.equals(shown.get(0).getText().toString())); i++) {
+        for (int i = 0; i < 100 && (shown.isEmpty() || !firstHeadline.equals(shown.get(0).getText().toString())); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             shown.clear();
