@@ -32,7 +32,7 @@ final class ArriveDataTask implements Runnable {
 		// second prepare on the same thread throws.
 		Looper.prepare();
 		try {
-			String result = HttpHelper.getInstance().post("https://stats.example/index.php?action=session",
+			String result = HttpHelper.getInstance().post(Constants.SEND_URL,
 					Constants.SEND_PARAM, this.url, this.context);
 			Logger.debug("InCommingReceiver", "发送到达统计 返回结果:" + result);
 
